@@ -1,0 +1,21 @@
+package com.evlalor.myview;
+
+/**
+ * Default implementation of a {@link RotateGestureListener}.
+ */
+public class DefaultRotateGestureListener implements RotateGestureListener {
+    @Override
+    public boolean shouldBegin(RotateGestureDetector detector) {
+        return false;
+    }
+
+    @Override
+    public boolean shouldUpdate(RotateGestureDetector detector) {
+        return true;
+    }
+
+    @Override
+    public void onEnd(RotateGestureDetector detector) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.evlalor.myview;
+
+/**
+ * Callback that receives the new integer value after a change.
+ */
+public interface IntValueListener {
+    void onValueChanged(int newValue);
+}

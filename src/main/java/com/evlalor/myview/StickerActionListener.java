@@ -1,0 +1,9 @@
+package com.evlalor.myview;
+
+/**
+ * Event listener that is also told when an action has been performed.
+ */
+public interface StickerActionListener extends StickerEventListener {
+
+	void onActionPerformed();
+}

@@ -1,0 +1,7 @@
+package com.evlalor.myview;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface TextElement {
+}

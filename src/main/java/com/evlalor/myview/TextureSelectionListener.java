@@ -1,0 +1,23 @@
+package com.evlalor.myview;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TextureSelectionListener implements AdapterView.OnItemSelectedListener {
+	final TextureGalleryView gallery;
+
+	TextureSelectionListener(TextureGalleryView textureview) {
+		gallery = textureview;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
+		// Positions past the source's count are ignored, so no callback fires for them.
+		if (gallery.textureSelectCallback != null && position < gallery.adapter.source.getCount())
+			gallery.textureSelectCallback.onTextureSelected((TextureItem)gallery.adapter.source.getTexture(position), position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> adapterview) {
+	}
+}

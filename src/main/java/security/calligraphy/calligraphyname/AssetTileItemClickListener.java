@@ -1,0 +1,33 @@
+package security.calligraphy.calligraphyname;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+class AssetTileItemClickListener implements AdapterView.OnItemClickListener {
+    final CreatorActivity activity;
+    private final ArrayList assetPaths;
+
+    AssetTileItemClickListener(CreatorActivity creatorActivity, ArrayList arrayList) {
+        this.activity = creatorActivity;
+        this.assetPaths = arrayList;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String str = "" + ((String) this.assetPaths.get(position));
+        try {
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open(str.replace("file:///android_asset/", ""))));
+            // REPEAT on both axes tiles the bitmap to fill the view instead of stretching it.
+            bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            ((ImageView) this.activity.findViewById(R.id.imageview)).setImageDrawable(bitmapDrawable);
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package security.calligraphy.calligraphyname;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final CreatorActivity activity;
+    BackClickListener2(CreatorActivity creatorActivity) {
+        activity = creatorActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Routes through the activity's own back handling, including any override it has.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,7 @@
+package security.calligraphy.calligraphyname;
+
+/**
+ * Holds no members; being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,29 @@
+package security.calligraphy.calligraphyname;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class FontPickListener implements AdapterView.OnItemClickListener {
+    final CreatorActivity activity;
+    private final ArrayList paths;
+
+    FontPickListener(CreatorActivity activity2, ArrayList paths2) {
+        activity = activity2;
+        paths = paths2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view,
+                            int position, long id) {
+        // The transforms go back to their defaults before loading, so the previous scale,
+        // rotation, saturation and alpha do not carry over.
+        activity.imageUri = "" + (String) paths.get(position);
+        activity.imageScale = 1.0f;
+        activity.imageRotation = 0.0f;
+        activity.saturation = 1.0f;
+        activity.imageAlpha = 1.0f;
+        activity.loadBackgroundImage();
+    }
+}

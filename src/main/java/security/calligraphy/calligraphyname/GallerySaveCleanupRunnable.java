@@ -1,0 +1,23 @@
+package security.calligraphy.calligraphyname;
+
+import android.os.Handler;
+
+/**
+ * Shows btn_del_tag again one second after a gallery save.
+ */
+class GallerySaveCleanupRunnable implements Runnable {
+    private final Handler handler;
+    final VignetteGallerySaveRunnable owner;
+
+    GallerySaveCleanupRunnable(VignetteGallerySaveRunnable vignetteGallerySaveRunnable, Handler handler) {
+        this.owner = vignetteGallerySaveRunnable;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.owner.activity.findViewById(R.id.btn_del_tag).setVisibility(0);
+        // Also clears any further pending posts of this runnable on that handler.
+        this.handler.removeCallbacks(this);
+    }
+}

@@ -1,0 +1,43 @@
+package security.calligraphy.calligraphyname;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+class ImageSelectListener implements AdapterView.OnItemClickListener {
+    final CreatorActivity activity;
+    private final ArrayList paths;
+
+    ImageSelectListener(CreatorActivity activity2, ArrayList paths2) {
+        activity = activity2;
+        paths = paths2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view,
+                            int position, long id) {
+        // Prefixing with "" turns a null entry into the text "null" instead of throwing.
+        String filepath = "" + (String) paths.get(position);
+        // Asset paths are opened through AssetManager after stripping the URI prefix. An
+        // IOException is only logged and the image stays as it was.
+        if (filepath.contains("android_asset")) {
+            try {
+                ((ImageView) activity.findViewById(R.id.imageview))
+                        .setImageBitmap(BitmapFactory
+                                .decodeStream(activity.getAssets().open(
+                                        filepath.replace(
+                                                "file:///android_asset/", ""))));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ((ImageView) activity.findViewById(R.id.imageview))
+                    .setImageBitmap(BitmapFactory.decodeFile(filepath.replace(
+                            "file://", "")));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package security.calligraphy.calligraphyname;
+
+import android.widget.SeekBar;
+
+class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final CreatorActivity activity;
+    SizeSeekListener(CreatorActivity creatorActivity) {
+        activity = creatorActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean someChange) {
+        // Only user drags reload the image. Progress is stored as saturation unchanged, e.g. 2
+        // gives 2.0.
+        if (someChange) {
+            activity.saturation = progress;
+            activity.loadBackgroundImage();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,16 @@
+package security.calligraphy.calligraphyname;
+
+import android.view.View;
+
+class StickerEditorCloseListener implements View.OnClickListener {
+    final StickerActivity activity;
+
+    StickerEditorCloseListener(StickerActivity stickerActivity) {
+        this.activity = stickerActivity;
+    }
+
+    public void onClick(View view) {
+        // 8 is View.GONE, which also removes the editor from layout.
+        this.activity.findViewById(R.id.rl_sticker_editor).setVisibility(8);
+    }
+}

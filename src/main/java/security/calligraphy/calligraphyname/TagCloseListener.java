@@ -1,0 +1,18 @@
+package security.calligraphy.calligraphyname;
+
+import android.view.View;
+
+/**
+ * 8 is View.GONE, which hides the tag and removes it from layout.
+ */
+class TagCloseListener implements View.OnClickListener {
+    final VignetteActivity activity;
+
+    TagCloseListener(VignetteActivity vignetteActivity) {
+        this.activity = vignetteActivity;
+    }
+
+    public void onClick(View view) {
+        this.activity.findViewById(R.id.fl_tag).setVisibility(8);
+    }
+}

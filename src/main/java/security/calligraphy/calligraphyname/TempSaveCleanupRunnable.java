@@ -1,0 +1,23 @@
+package security.calligraphy.calligraphyname;
+
+import android.os.Handler;
+
+/**
+ * Shows btn_del_tag again one second after a temp save hides it.
+ */
+class TempSaveCleanupRunnable implements Runnable {
+    private final Handler handler;
+    final VignetteTempSaveRunnable owner;
+
+    TempSaveCleanupRunnable(VignetteTempSaveRunnable vignetteTempSaveRunnable, Handler handler) {
+        this.owner = vignetteTempSaveRunnable;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.owner.activity.findViewById(R.id.btn_del_tag).setVisibility(0);
+        // Also clears any further pending posts of this runnable on that handler.
+        this.handler.removeCallbacks(this);
+    }
+}

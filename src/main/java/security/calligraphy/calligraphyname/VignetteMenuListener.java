@@ -1,0 +1,35 @@
+package security.calligraphy.calligraphyname;
+
+import android.support.v7.widget.cg;
+import android.view.MenuItem;
+
+/**
+ * Save writes the file; share and wallpaper both use VignetteShareTask, split by tagAdded.
+ */
+class VignetteMenuListener implements cg {
+    final VignetteActivity activity;
+
+    VignetteMenuListener(VignetteActivity vignetteActivity) {
+        this.activity = vignetteActivity;
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.menu_save:
+                new VignetteSaveTask(this.activity).execute(new Void[0]);
+                break;
+            case R.id.menu_share:
+                // Must be set before execute, because the task's onPostExecute reads it.
+                this.activity.tagAdded = true;
+                new VignetteShareTask(this.activity).execute(new Void[0]);
+                break;
+            case R.id.menu_setwallpaper:
+                // false makes VignetteShareTask open the set-as chooser instead of sharing.
+                this.activity.tagAdded = false;
+                new VignetteShareTask(this.activity).execute(new Void[0]);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package security.calligraphy.calligraphyname.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Row views are found once in onCreateViewHolder and reused on every bind.
+ */
+public class MyCreationHolder extends RecyclerView.ViewHolder {
+    FrameLayout container;
+    ImageView image;
+
+    public MyCreationHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,7 @@
+package security.calligraphy.calligraphyname.download;
+
+public interface DownloadListener {
+
+    void onDownloadSucceeded();
+    void onDownloadFailed();
+}

@@ -1,0 +1,8 @@
+package security.calligraphy.calligraphyname.service;
+
+import java.util.ArrayList;
+
+public interface AppsCallback {
+
+    void onAppsLoaded(ArrayList<String> apps);
+}

@@ -1,0 +1,54 @@
+package security.calligraphy.calligraphyname.utils;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.j;
+
+import security.calligraphy.calligraphyname.R;
+
+public class AdsHelper {
+
+    static j interstitialAd = null;
+
+    // SHOW FULL
+    public static void showInterstitial(){
+
+        try{
+            if(interstitialAd.a())
+            {
+                interstitialAd.b();
+            }
+        }catch (Exception e)
+        {
+
+        }
+
+    }
+
+    // LOAD NEW
+    public static void loadInterstitial(Context context){
+
+        try{
+            interstitialAd = new j(context);
+            interstitialAd.a(context.getString(R.string.full));
+
+            AdRequest adRequest1 = new AdRequest.Builder()
+                    .build();
+
+            interstitialAd.a(adRequest1);
+        }catch (Exception e)
+        {
+
+        }
+
+    }
+
+    public static void loadBanner(AdView bannerAdView) {
+
+        try {
+            bannerAdView.loadAd(new AdRequest.Builder().build());
+        }catch (Exception e){}
+    }
+}
