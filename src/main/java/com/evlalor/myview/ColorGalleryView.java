@@ -23,6 +23,10 @@ public class ColorGalleryView extends FrameLayout {
 
         IntValueListener selectListener;
         ViewIndexListener changeListener;
+        /**
+         * The position last set by setPointTo, until the Gallery reports it; -1 when none.
+         */
+        int pointedIndex = -1;
 	
 
 	public ColorGalleryView(Context context, AttributeSet attrs) {
@@ -84,6 +88,7 @@ public class ColorGalleryView extends FrameLayout {
         }
 
         public void setPointTo(int index) {
+            pointedIndex = index;
             gallery.setSelection(index);
         }
 

@@ -89,7 +89,7 @@ public class SettingView extends FrameLayout {
 			}
 		}
 		
-		switch (textFixedView.getTextDrawer().getTextAlign()) {
+		switch (textFixedView.getTextDrawer().getAlign()) {
 		case LEFT:
 			alignmentLeftImg.setSelected( true );
 			alignmentCentreImg.setSelected( false );

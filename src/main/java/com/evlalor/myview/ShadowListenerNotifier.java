@@ -11,7 +11,7 @@ class ShadowListenerNotifier implements Runnable {
     public void run() {
         // Reports the current tickIndex. Nothing happens when no listener is registered.
         if (this.seekBar.valueListener != null) {
-            this.seekBar.valueListener.onValueChanged(this.seekBar.tickIndex);
+            this.seekBar.valueListener.onShadowSelected(this.seekBar.tickIndex);
             return;
         }
     }

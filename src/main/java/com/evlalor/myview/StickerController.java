@@ -51,6 +51,10 @@ public class StickerController extends DrawableBase {
     private RotateGestureDetector rotateDetector;
     private MoveGestureDetector moveDetector;
     private StickerListener listener;
+    /**
+     * Handles are drawn and gestures handled only while set; false until a sticker is added.
+     */
+    public boolean enabled = false;
 
     public StickerController(Context context) {
         init(context);
@@ -81,7 +85,7 @@ public class StickerController extends DrawableBase {
         };
 
         sticker.getMatrix().mapPoints(points);
-        if (!sticker.getTextDrawer().updateLayout()) {
+        if (!sticker.getSticker().isOutline()) {
             canvas.drawLine(points[0], points[1], points[2], points[3], borderPaint);
             canvas.drawLine(points[2], points[3], points[4], points[5], borderPaint);
             canvas.drawLine(points[0], points[1], points[6], points[7], borderPaint);

@@ -63,7 +63,7 @@ public class StickerGalleryAdapter extends TextureAdapter {
 
         // A position at or past the count returns the view with whatever image it already had.
         if (position < source.getCount())	{
-            TextureItem item = (TextureItem) source.getItem(position);
+            TextureItem item = (TextureItem) source.getTexture(position);
             v.setImageBitmap(item.getIconBitmap());
         }
         return v;

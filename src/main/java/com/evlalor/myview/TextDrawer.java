@@ -80,6 +80,15 @@ public class TextDrawer {
 	
 	private boolean outlineEnabled;
 	
+	private int textColorIndex = 0; // ColorPalette index; 0 is white, the default colour
+	private int bgColorIndex = -1; // -1: no background; from ColorPalette.COLOR_COUNT on, a texture
+	private int bgAlpha = 128;
+	private int bgColor;
+	private Bitmap bgTexture;
+	private boolean newText; // the text is still the placeholder of a new sticker
+	private boolean showDecorations; // draw the element collection
+	private int layoutFlags;
+	
 	public TextDrawer(Context context, String text) {
 		// Defaults viewAlign to 2, which is non-negative and so turns line splitting on.
 		this(context, text, 2);
@@ -443,7 +452,8 @@ public class TextDrawer {
 	
 	public void draw(Canvas canvas, int drawWidth, int drawHeight) { //绘制整个文字
 		// Elements are drawn first, then the text decoration on top of them.
-		elementCollection.drawElements(canvas, drawWidth, drawHeight);
+		if (showDecorations)
+			elementCollection.drawElements(canvas, drawWidth, drawHeight);
 
 		drawer.draw(canvas, drawWidth, drawHeight);
 
@@ -662,11 +672,11 @@ public class TextDrawer {
 		return textLines;
 	}
 	
-	public void setRotation(int rotation) {
+	public void setTypefaceIndex(int rotation) {
 		this.rotation = rotation;
 	}
 
-	public int getRotation() {
+	public int getTypefaceIndex() {
 		return rotation;
 	}
 
@@ -738,6 +748,97 @@ public class TextDrawer {
 
 	public void setSelectedLine(int mSelectedLine) {
 		this.selectedLine = mSelectedLine;
+	}
+
+	public int getTextAlpha() {
+		return paint.getAlpha();
+	}
+
+	public void setTextColorIndex(int textColorIndex) {
+		this.textColorIndex = textColorIndex;
+	}
+
+	public int getTextColorIndex() {
+		return textColorIndex;
+	}
+
+	public void setBgColorIndex(int bgColorIndex) {
+		this.bgColorIndex = bgColorIndex;
+	}
+
+	public int getBgColorIndex() {
+		return bgColorIndex;
+	}
+
+	public void setBgAlpha(int bgAlpha) {
+		this.bgAlpha = bgAlpha;
+	}
+
+	public int getBgAlpha() {
+		return bgAlpha;
+	}
+
+	/**
+	 * A colour background replaces a texture one.
+	 */
+	public void setBgColor(int bgColor) {
+		this.bgColor = bgColor;
+		setBgTexture(null);
+	}
+
+	public int getBgColor() {
+		return bgColor;
+	}
+
+	/**
+	 * Takes ownership like setTexture: the previous bitmap is recycled.
+	 */
+	public void setBgTexture(Bitmap bitmap) {
+		if (bgTexture != null && bgTexture != bitmap) {
+			bgTexture.recycle();
+		}
+		bgTexture = bitmap;
+	}
+
+	public Bitmap getBgTexture() {
+		return bgTexture;
+	}
+
+	public void setNewText(boolean newText) {
+		this.newText = newText;
+	}
+
+	public boolean isNewText() {
+		return newText;
+	}
+
+	public void setShowDecorations(boolean showDecorations) {
+		this.showDecorations = showDecorations;
+	}
+
+	public boolean isShowDecorations() {
+		return showDecorations;
+	}
+
+	/**
+	 * Same meaning as the constructor's viewAlign: a non-negative value splits the text on
+	 * newlines, a negative one keeps it on one line.
+	 */
+	public void setTextAlign(int viewAlign) {
+		noLineSplit = viewAlign < 0;
+		updateLayout();
+	}
+
+	public void setLayoutFlags(int layoutFlags) {
+		this.layoutFlags = layoutFlags;
+	}
+
+	public int getLayoutFlags() {
+		return layoutFlags;
+	}
+
+	public boolean isOutlineEnabled() {
+		return outlineEnabled;
 	}
 	
 }

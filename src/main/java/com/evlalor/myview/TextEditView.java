@@ -300,7 +300,7 @@ public class TextEditView extends FrameLayout {
     private void refreshPanels() {
         // Syncs the panels with the drawer now in textView, so it must run after
         // textView.setTextDrawer.
-        fontAdapter.setSelectedIndex(textView.getTextDrawer().getRotation());
+        fontAdapter.setSelectedIndex(textView.getTextDrawer().getTypefaceIndex());
         colorView.refreshFromText();
         settingView.refreshAlignment();
     }

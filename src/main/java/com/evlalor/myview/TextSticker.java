@@ -51,7 +51,7 @@ public class TextSticker extends BaseSticker {
         		Canvas canv = new Canvas(textBitmap);
         		canv.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
-        		textSource.drawText(canv, textDstX, textDstY);
+        		textSource.draw(canv, textDstX, textDstY);
         	}
         }
         

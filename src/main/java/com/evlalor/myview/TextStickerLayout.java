@@ -56,7 +56,7 @@ public class TextStickerLayout extends FrameLayout {
         return tfList;
     }
 
-    public static boolean isEditButtonClickEffect() {
+    public static boolean isSelectStateEnabled() {
         return editButtonClickEffect;
     }
 

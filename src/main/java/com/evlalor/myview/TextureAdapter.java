@@ -10,6 +10,8 @@ public abstract class TextureAdapter extends BaseAdapter {
 	protected Context context;
 	protected int paddingX = 0;
 	protected int paddingY = 0;
+	protected int itemWidth = 0;
+	protected int itemHeight = 0;
 	
 
 	public TextureAdapter(Context context) {

@@ -12,6 +12,11 @@ class TextureSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
+		// A position set by setPointTo comes back at the next layout and is dropped once, as in
+		// GallerySelectListener.
+		boolean pointed = position == gallery.pointedIndex;
+		gallery.pointedIndex = -1;
+		if (pointed) return;
 		// Positions past the source's count are ignored, so no callback fires for them.
 		if (gallery.textureSelectCallback != null && position < gallery.adapter.source.getCount())
 			gallery.textureSelectCallback.onTextureSelected((TextureItem)gallery.adapter.source.getTexture(position), position);

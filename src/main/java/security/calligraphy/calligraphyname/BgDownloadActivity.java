@@ -29,7 +29,7 @@ import security.calligraphy.calligraphyname.utils.DeviceUtils;
  * Frame download screen. It lists items from AppsLoadTask under the "Frame" category and saves a
  * chosen one into AppPrefs.downloadFolder.
  */
-public class BgDownloadActivity extends android.support.v7.a.s implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
+public class BgDownloadActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
     SwipeRefreshLayout refreshLayout;
     BgDownloadAdapter adapter;
 

@@ -29,8 +29,8 @@ public class BrushSelectActivity extends FragmentActivity {
         findViewById(R.id.ivbtn_back).setOnClickListener(new BrushSelectBackListener(this));
         // Both extras default to 0 when the caller leaves them out.
         BrushSelectFragment f= BrushSelectFragment.newInstance(getIntent().getIntExtra("brushId",0),getIntent().getIntExtra("brushType", 0));
-        android.support.v4.b.au ft = getSupportFragmentManager().a();
-        ft.a(R.id.container,f);
-        ft.a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container,f);
+        ft.commit();
     }
 }

@@ -13,7 +13,7 @@ import com.xiaopo.flying.sticker.a.b;
 
 import java.util.List;
 
-public class BrushSelectFragment extends android.support.v4.b.w implements AdapterView.OnItemClickListener {
+public class BrushSelectFragment extends android.support.v4.app.Fragment implements AdapterView.OnItemClickListener {
     /**
      * The keys stored here must match the ones read back when the view is built.
      */
@@ -22,23 +22,23 @@ public class BrushSelectFragment extends android.support.v4.b.w implements Adapt
         Bundle args = new Bundle();
         args.putInt("brushId", selectedBrushId);
         args.putInt("brushType", brushType);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_brush_select, null);
         GridView brushGridView = (GridView) v.findViewById(R.id.brushGridView);
         brushGridView.setOnItemClickListener(this);
 
         // A missing type falls back to 0. A missing id falls back to -1, so nothing is preselected
         // unless some item's id equals -1.
-        final int dataType = g().getInt("brushType", 0);
-        int selectedId = g().getInt("brushId", -1);
+        final int dataType = getArguments().getInt("brushType", 0);
+        int selectedId = getArguments().getInt("brushId", -1);
 
-        List<a_2> items = b.a(h(), dataType);
-        BrushAdapter adapter = new BrushAdapter(h(), items);
+        List<a_2> items = b.a(getActivity(), dataType);
+        BrushAdapter adapter = new BrushAdapter(getActivity(), items);
         brushGridView.setAdapter(adapter);
 
         // Preselection happens only on first creation, so restored state is not overridden. If
@@ -57,7 +57,7 @@ public class BrushSelectFragment extends android.support.v4.b.w implements Adapt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // -1 is the value of Activity.RESULT_OK. The extra carries the clicked grid position.
-        h().setResult(-1, new Intent().putExtra("brushId", position));
-        h().onBackPressed();
+        getActivity().setResult(-1, new Intent().putExtra("brushId", position));
+        getActivity().onBackPressed();
     }
 }

@@ -10,7 +10,7 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int selectedIndex) {
-        activity.selectedChoice = selectedIndex;
-        activity.choiceDialog.dismiss();
+        activity.watermarkPosition = selectedIndex;
+        activity.positionDialog.dismiss();
     }
 }

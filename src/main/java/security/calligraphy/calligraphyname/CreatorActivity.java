@@ -179,7 +179,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /* This method is used to set the brush size */
-    private void setBrushScale(float scale) {
+    void setBrushScale(float scale) {
         // Seekbar progress is the scale times 100, so a scale of 0.35 shows as 35.
         sizeSeekBar.setProgress((int) (100 * scale));
         stickerView.setDrawingScaledSize(scale);
@@ -201,7 +201,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /* This method is used for setting the opacity value of brush ranging from 0 to 1 */
-    private void setBrushOpacity(float alpha) {
+    void setBrushOpacity(float alpha) {
         // Progress is alpha times 100, so 0.5 shows as 50.
         opacitySeekBar.setProgress((int) (100 * alpha));
         stickerView.setDrawingAlpha(alpha);
@@ -479,9 +479,9 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         setBrushColor(mainBrush.j);
         stickerView.setDrawingBgColor(Color.WHITE);
         sizeSeekBar = (PopupSeekBar)findViewById(R.id.sizePopupSeekbar);
-        sizeSeekBar.setOnSeekBarChangeListener(new StopTrackingListener(this));
+        sizeSeekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
         opacitySeekBar = (PopupSeekBar)findViewById(R.id.opacityPopupSeekbar);
-        opacitySeekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new StopTrackingListener(this));
         sizeSeekBar.setValuePopupWindow(new BrushSizePopup(this, this));
         opacitySeekBar.setValuePopupWindow(new com.xiaopo.flying.sticker.widget.a_2(this));
         // Reads the view's current size back through setBrushScale, so the size seekbar starts in
@@ -907,9 +907,9 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
                 seekBar.setVisibility(View.VISIBLE);
                 seekBar.setMax(18);
-                // imageScale 1.0 shows as 10 out of 18. The int cast is applied before the
-                // multiply.
-                seekBar.setProgress(10 * (int) imageScale);
+                // The inverse of ThicknessSeekListener's (progress + 2) / 10, so imageScale 1.0
+                // shows as 8 out of 18.
+                seekBar.setProgress(Math.round(imageScale * 10) - 2);
                 seekBar.setOnSeekBarChangeListener(new ThicknessSeekListener(this));
                 break;
             case R.id.btn_waterrotate:
@@ -946,8 +946,8 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
                 seekBar.setVisibility(View.VISIBLE);
                 seekBar.setMax(100);
-                // The int cast is applied before the multiply, so imageAlpha 1.0 shows as 100.
-                seekBar.setProgress((int) imageAlpha * 100);
+                // imageAlpha 1.0 shows as 100 and 0.5 as 50.
+                seekBar.setProgress((int) (imageAlpha * 100));
                 seekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
                 break;
             case R.id.btn_gallery:

@@ -17,12 +17,12 @@ import security.calligraphy.calligraphyname.utils.AppPrefs;
  * Home screen. It also sets the static download and texture folders that the download screens
  * read, so it must run before them.
  */
-public class MainActivity extends android.support.v7.a.s implements View.OnClickListener{
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
 
     /**
      * storeUrl is used as the package id in both store links.
      */
-    private void openStore(String storeUrl) {
+    void openStore(String storeUrl) {
         try {
             Uri uri = Uri.parse("market://details?id=" + storeUrl);
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -1,13 +1,13 @@
 package security.calligraphy.calligraphyname;
 
 import android.content.Intent;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
  * Handles the main menu items; any other item id falls through with no action.
  */
-class MainMenuListener implements cg {
+class MainMenuListener implements PopupMenu.OnMenuItemClickListener {
     final MainActivity activity;
 
     MainMenuListener(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ class MainMenuListener implements cg {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_rateus:
                 try {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import security.calligraphy.calligraphyname.adapter.MyCreationAdapter;
 import security.calligraphy.calligraphyname.utils.AdsHelper;
 
-public class MyCreationActivity extends android.support.v7.a.s{
+public class MyCreationActivity extends android.support.v7.app.AppCompatActivity{
     MyCreationAdapter adapter;
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

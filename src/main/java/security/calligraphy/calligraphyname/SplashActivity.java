@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
 import security.anyltic.tracker.GAnaylticTraker;
 import security.calligraphy.calligraphyname.utils.AppPrefs;
 
-public class SplashActivity extends android.support.v7.a.s {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Delay before SplashNavigator runs, in milliseconds: 3000 is 3 seconds.
@@ -40,7 +40,7 @@ public class SplashActivity extends android.support.v7.a.s {
     boolean checkStoragePermission() {
         String permission= Manifest.permission.WRITE_EXTERNAL_STORAGE;
         boolean isReady;
-        int result = android.support.v4.c.a_2.a(this, permission);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
         if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
             ActivityCompat.requestPermissions(this, new String[]{permission},201);
             isReady = false;

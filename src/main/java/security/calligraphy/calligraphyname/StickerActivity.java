@@ -28,7 +28,7 @@ import security.calligraphy.calligraphyname.utils.AppPrefs;
  * Sticker picker with a Gallery of asset categories, a grid of stickers and an editor panel for
  * size, opacity and colour.
  */
-public class StickerActivity extends android.support.v7.a.s{
+public class StickerActivity extends android.support.v7.app.AppCompatActivity{
 
     StickerAdapter stickerAdapter;
     String assetFolder;
@@ -129,20 +129,24 @@ public class StickerActivity extends android.support.v7.a.s{
     }
 
     SeekBar sizeSeekBar;
-    ImageView ivView;
+    ImageView previewImage;
 
     public void loadSticker(String stickerName){
         try{
-            // Each newly opened sticker starts with rotation 0 and the size slider at 0.
+            // Each newly opened sticker starts untinted at full opacity, with rotation 0 and the
+            // size slider at 0.
             rotation = 0;
             sizeSeekBar.setProgress(0);
+            colorize = false;
+            opacity = 255;
+            opacitySeekBar.setProgress(opacity);
             // The path is relative to assets, e.g. "symbol/heart/" followed by the sticker name.
             InputStream ims = getAssets().open(assetFolder+"/"+stickerName);
             // decodeStream returns null for data it cannot decode. The preview is shared through
             // AppPrefs.previewBitmap.
             AppPrefs.previewBitmap = BitmapFactory.decodeStream(ims);
             findViewById(R.id.rl_sticker_editor).setVisibility(View.VISIBLE);
-            ivView.setImageBitmap(AppPrefs.previewBitmap);
+            previewImage.setImageBitmap(AppPrefs.previewBitmap);
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -167,7 +171,7 @@ public class StickerActivity extends android.support.v7.a.s{
         // The first category is shown when the screen opens.
         assetFolder = assetFolders[0];
         loadStickerCategory(assetFolder);
-        ivView=(ImageView)findViewById(R.id.ivview);
+        previewImage=(ImageView)findViewById(R.id.ivview);
         sizeSeekBar = (SeekBar)findViewById(R.id.seekbar);
         sizeSeekBar.setOnSeekBarChangeListener(new StickerSizeListener(this));
         opacitySeekBar = (SeekBar)findViewById(R.id.seekbar_opacity);

@@ -26,7 +26,7 @@ class TagConfirmListener implements View.OnClickListener {
         ((TextView) this.activity.findViewById(R.id.tv_tag_text)).setText(this.tagEditText.getText().toString());
         // Focus is cleared before the keyboard is hidden and the popup is dismissed.
         this.tagEditText.clearFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromInputMethod(this.tagEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
         this.popupWindow.dismiss();
     }
 }

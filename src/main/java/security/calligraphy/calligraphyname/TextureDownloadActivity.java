@@ -30,7 +30,7 @@ import security.calligraphy.calligraphyname.utils.DeviceUtils;
  * "Texture", ServiceCredentials.textureFolder and AppPrefs.tempFolder in place of the frame
  * values.
  */
-public class TextureDownloadActivity extends android.support.v7.a.s implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
+public class TextureDownloadActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
     SwipeRefreshLayout refreshLayout;
     TextureDownloadAdapter adapter;
     String packageName;

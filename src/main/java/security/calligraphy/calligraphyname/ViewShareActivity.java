@@ -22,7 +22,7 @@ import security.calligraphy.calligraphyname.utils.AdsHelper;
  * Full-screen viewer for the single image whose path arrives in the "imgpath" extra. It offers
  * zoom, share, set-as and delete.
  */
-public class ViewShareActivity extends android.support.v7.a.s implements View.OnClickListener {
+public class ViewShareActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     String imagePath;
     ImageView zoomView;

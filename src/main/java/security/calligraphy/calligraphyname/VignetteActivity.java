@@ -30,14 +30,15 @@ import security.calligraphy.calligraphyname.view.VignetteImageView;
 /**
  * Screen that applies a vignette and an optional text tag to AppPrefs.previewBitmap.
  */
-public class VignetteActivity extends android.support.v7.a.s {
+public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
     ProgressDialog progressDialog = null;
-    android.support.v7.a.q exitDialog = null;
+    android.support.v7.app.AlertDialog exitDialog = null;
     boolean saved = false;
     Uri imageUri;
     VignetteImageView vignetteView;
     int intensityProgress;
-    File gTempFile;
+    File tempImageFile;
+    boolean tagAdded;
 
     final void showAddTextPopup() {
         View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_text, null);
@@ -61,7 +62,7 @@ public class VignetteActivity extends android.support.v7.a.s {
         img.setOnClickListener(new TagConfirmListener(this, editText, popupWindow));
         // The keyboard is hidden only when the popup did not end up showing.
         if (!popupWindow.isShowing()) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
@@ -82,18 +83,18 @@ public class VignetteActivity extends android.support.v7.a.s {
      */
     public void showBackDestinationDialog() {
         CharSequence[] strings = new CharSequence[]{"Home Screen", "Previous Screen"};
-        android.support.v7.a.r builder = new android.support.v7.a.r(this);
-        builder.a("Choose where to go !");
-        builder.a(strings, new VignetteExitDialogListener(this));
-        exitDialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Choose where to go !");
+        builder.setItems(strings, new VignetteExitDialogListener(this));
+        exitDialog = builder.create();
         exitDialog.show();
     }
 
     void showShareMenu(View view) {
-        android.support.v7.widget.ce popup = new android.support.v7.widget.ce(this, view);
-        popup.b().inflate(R.menu.popup_menu_share, popup.a());
-        popup.a(new VignetteMenuListener(this));
-        popup.c();
+        android.support.v7.widget.PopupMenu popup = new android.support.v7.widget.PopupMenu(this, view);
+        popup.getMenuInflater().inflate(R.menu.popup_menu_share, popup.getMenu());
+        popup.setOnMenuItemClickListener(new VignetteMenuListener(this));
+        popup.show();
     }
 
     public Bitmap captureView(View view) {
@@ -122,9 +123,9 @@ public class VignetteActivity extends android.support.v7.a.s {
         // The temp file goes to the external storage root when it is mounted, and to app-private
         // storage otherwise.
         if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
-            gTempFile = new File(Environment.getExternalStorageDirectory(), "temp_img.jpg");
+            tempImageFile = new File(Environment.getExternalStorageDirectory(), "temp_img.jpg");
         } else {
-            gTempFile = new File(getFilesDir(), "temp_img.jpg");
+            tempImageFile = new File(getFilesDir(), "temp_img.jpg");
         }
         // Square container as wide as the screen on both axes.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
@@ -133,13 +134,13 @@ public class VignetteActivity extends android.support.v7.a.s {
         findViewById(R.id.flcontainer).setLayoutParams(params);
         vignetteView = (VignetteImageView) findViewById(R.id.iv_vignett);
         vignetteView.setImageBitmap(AppPrefs.previewBitmap);
-        vignetteView.setDisplayType(a.a.a.a.a.k.NONE);
+        vignetteView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.NONE);
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_intensity);
         SeekBar seekBar2 = (SeekBar) findViewById(R.id.seekbar_feather);
-        // Intensity maps to progress as (i + 100) / 2, e.g. -40 -> 30, 0 -> 50, 100 -> 100. An
-        // intensity in -100..100 therefore fills 0..100.
-        intensityProgress = (vignetteView.getVignetteIntensity() + 100) / 2;
-        seekBar.setProgress(intensityProgress);
+        // intensityProgress holds the intensity itself, as the listeners store it. It shows on
+        // the bar as (i + 100) / 2, e.g. -40 -> 30, 0 -> 50, 100 -> 100.
+        intensityProgress = vignetteView.getVignetteIntensity();
+        seekBar.setProgress((intensityProgress + 100) / 2);
         // Feather is a fraction shown as a percentage, e.g. 0.7 -> 70.
         seekBar2.setProgress((int) (vignetteView.getVignetteFeather() * 100.0f));
         seekBar.setOnSeekBarChangeListener(new VignetteIntensityListener(this));

@@ -1,12 +1,12 @@
 package security.calligraphy.calligraphyname;
 
-import android.support.v7.widget.cg;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
  * Save writes the file; share and wallpaper both use VignetteShareTask, split by tagAdded.
  */
-class VignetteMenuListener implements cg {
+class VignetteMenuListener implements PopupMenu.OnMenuItemClickListener {
     final VignetteActivity activity;
 
     VignetteMenuListener(VignetteActivity vignetteActivity) {
@@ -14,7 +14,7 @@ class VignetteMenuListener implements cg {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_save:
                 new VignetteSaveTask(this.activity).execute(new Void[0]);

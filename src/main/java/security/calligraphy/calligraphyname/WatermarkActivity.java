@@ -25,14 +25,14 @@ import security.calligraphy.calligraphyname.view.ColorPickerSeekBar;
  * Edits the watermark text, font, colors, shadow and corner. The values are stored in shared
  * preferences under the keys that ResetDialogListener resets.
  */
-public class WatermarkActivity extends android.support.v7.a.s implements View.OnClickListener {
+public class WatermarkActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     ImageButton fontButton;
     RecyclerView fontList;
     ColorPickerSeekBar fontColorBar;
     String fontPath;
     ColorPickerSeekBar shadowColorBar;
     ImageButton shadowButton;
-    android.support.v7.a.q positionDialog = null;
+    android.support.v7.app.AlertDialog positionDialog = null;
     TextView previewText;
     EditText textInput;
     SeekBar xSeekBar, ySeekBar;
@@ -47,7 +47,7 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
     /**
      * Shadow offsets in px. The seek bars show them shifted by 5.
      */
-    int dx = 5, dy = 5;
+    int shadowDx = 5, shadowDy = 5;
 
     /**
      * Returns the file names in asset folder str as a mutable list, or null when the listing is
@@ -65,7 +65,7 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
 
     private void setupFontList() {
         this.fontList = (RecyclerView) findViewById(R.id.recyclerview);
-        this.fontList.setLayoutManager(new android.support.v7.widget.ba(this, 1));
+        this.fontList.setLayoutManager(new android.support.v7.widget.GridLayoutManager(this, 1));
         FontAdapter fontAdapter = new FontAdapter(this);
         this.fontList.setAdapter(fontAdapter);
         try {
@@ -83,11 +83,11 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
         // Array order defines the stored watermarkpos values 0..3. The default of 3 is
         // Right-Bottom.
         CharSequence[] strings = new CharSequence[]{"Left-Top", "Right-Top", "Left-Bottom", "Right-Bottom"};
-        android.support.v7.a.r builder = new android.support.v7.a.r(this);
-        builder.a("Choose Watermark position to photo");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Choose Watermark position to photo");
         // The current position is pre-checked in the single-choice list.
-        builder.a(strings, this.watermarkPosition, new ChoiceDialogListener(this));
-        this.positionDialog = builder.b();
+        builder.setSingleChoiceItems(strings, this.watermarkPosition, new ChoiceDialogListener(this));
+        this.positionDialog = builder.create();
         this.positionDialog.show();
     }
 
@@ -140,8 +140,8 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
                 this.prefsEditor.putInt("watermark", 1);
                 this.prefsEditor.putInt("shadow", this.shadowEnabled);
                 this.prefsEditor.putInt("shadowcolor", this.shadowColor);
-                this.prefsEditor.putInt("dx", this.dx);
-                this.prefsEditor.putInt("dy", this.dy);
+                this.prefsEditor.putInt("dx", this.shadowDx);
+                this.prefsEditor.putInt("dy", this.shadowDy);
                 this.prefsEditor.putInt("wmstringcolor", this.textColor);
                 this.prefsEditor.putString("wmstringfont", this.fontPath);
                 // The text is taken from the preview, not from the input field.
@@ -178,15 +178,15 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
         this.previewText.setTextColor(this.textColor);
         this.fontPath = this.prefs.getString("wmstringfont", "text_fonts/Adventure.otf");
         this.previewText.setTypeface(Typeface.createFromAsset(getAssets(), this.fontPath));
-        this.dx = this.prefs.getInt("dx", 5);
-        this.dy = this.prefs.getInt("dy", 5);
+        this.shadowDx = this.prefs.getInt("dx", 5);
+        this.shadowDy = this.prefs.getInt("dy", 5);
         this.shadowColor = this.prefs.getInt("shadowcolor", Color.BLACK);
         this.shadowSwitch = (SwitchCompat) findViewById(R.id.switch_shadow);
         this.shadowEnabled = this.prefs.getInt("shadow", 0);
         // Only a stored 1 turns the shadow on; any other value shows none.
         if (this.shadowEnabled == 1) {
             // 1.5 px blur radius.
-            this.previewText.setShadowLayer(1.5f, (float) this.dx, (float) this.dy, this.shadowColor);
+            this.previewText.setShadowLayer(1.5f, (float) this.shadowDx, (float) this.shadowDy, this.shadowColor);
             this.shadowSwitch.setChecked(true);
         } else {
             this.shadowSwitch.setChecked(false);
@@ -205,8 +205,8 @@ public class WatermarkActivity extends android.support.v7.a.s implements View.On
         this.ySeekBar = (SeekBar) findViewById(R.id.seekbar_y);
         // Progress is the offset plus 5, so an offset of -5 maps to 0 and the default 5 maps to
         // 10.
-        this.xSeekBar.setProgress(this.dx + 5);
-        this.ySeekBar.setProgress(this.dy + 5);
+        this.xSeekBar.setProgress(this.shadowDx + 5);
+        this.ySeekBar.setProgress(this.shadowDy + 5);
         this.xSeekBar.setOnSeekBarChangeListener(new ShadowOffsetXListener(this));
         this.ySeekBar.setOnSeekBarChangeListener(new ShadowOffsetYListener(this));
         this.fontButton = (ImageButton) findViewById(R.id.btn_font);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -70,10 +70,10 @@ public class BgDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindHolder(int position, BgDownloadHolder holder) {
         // The URL is the package name, category, subcategory and item name, joined by "/".
-        v.a(context).b("http://content.example/admin/apps/"
+        Picasso.with(context).load("http://content.example/admin/apps/"
                 + context.getPackageName()
                 + "/" + category + "/" + subcategory + "/"
-                + items.get(position)).b(holder.image);
+                + items.get(position)).into(holder.image);
         // The position is stored as a string tag and parsed back in onClick; it is rewritten on
         // every bind so recycled rows report their current position.
         holder.container.setTag(""+position);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -66,9 +66,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindImage(int position, MyCreationHolder holder) {
-        // onClick builds this same path again; both must stay in step so the shared file is the
-        // one shown.
-        v.a(context).b(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_folder_name) + "/" + items.get(position)).b(holder.image);
+        // onClick builds this same path again (without the file:// scheme Picasso needs); both
+        // must stay in step so the shared file is the one shown.
+        Picasso.with(context).load("file://" + Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_folder_name) + "/" + items.get(position)).into(holder.image);
         // Position kept as a string tag and parsed in onClick; rewritten each bind so recycled
         // rows stay current.
         holder.container.setTag("" + position);

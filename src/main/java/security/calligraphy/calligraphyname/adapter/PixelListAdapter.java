@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import security.calligraphy.calligraphyname.R;
 
 /**
- * ListView adapter over a list of strings; each string is passed unchanged into the v.a(context)
- * chain for its row.
+ * ListView adapter over a list of strings; each string is passed unchanged into the
+ * Picasso.with(context) chain for its row.
  */
 public class PixelListAdapter extends BaseAdapter {
     Context context;
@@ -72,7 +72,7 @@ public class PixelListAdapter extends BaseAdapter {
         } else {
             holder = (PixelHolder) convertView.getTag();
         }
-        v.a(context).b(items.get(position)).b(holder.image);
+        Picasso.with(context).load(items.get(position)).into(holder.image);
 
         return convertView;
     }

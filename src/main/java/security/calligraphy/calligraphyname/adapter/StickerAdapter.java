@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindSticker(int position, StickerHolder holder) {
-        v.a(context).b("file:///android_asset/" + assetFolder + "/" + items.get(position)).b(holder.image);
+        Picasso.with(context).load("file:///android_asset/" + assetFolder + "/" + items.get(position)).into(holder.image);
         holder.container.setTag(""+position);
     }
 

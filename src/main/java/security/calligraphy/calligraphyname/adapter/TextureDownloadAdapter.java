@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -70,10 +70,10 @@ public class TextureDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void bindTexture(int position, TextureDownloadHolder holder) {
         // The URL is the package name, category, subcategory and item name, joined by "/".
-        v.a(context).b("http://content.example/admin/apps/"
+        Picasso.with(context).load("http://content.example/admin/apps/"
                 + context.getPackageName()
                 + "/" + category + "/" + subcategory + "/"
-                + items.get(position)).b(holder.image);
+                + items.get(position)).into(holder.image);
         // Position kept as a string tag for onClick; rewritten on each bind so recycled rows
         // report their current position.
         holder.container.setTag(""+position);

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 import security.calligraphy.calligraphyname.R;
 
 public class AdsHelper {
 
-    static j interstitialAd = null;
+    static InterstitialAd interstitialAd = null;
 
     // SHOW FULL
     public static void showInterstitial(){
 
         try{
-            if(interstitialAd.a())
+            if(interstitialAd.isLoaded())
             {
-                interstitialAd.b();
+                interstitialAd.show();
             }
         }catch (Exception e)
         {
@@ -31,13 +31,13 @@ public class AdsHelper {
     public static void loadInterstitial(Context context){
 
         try{
-            interstitialAd = new j(context);
-            interstitialAd.a(context.getString(R.string.full));
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.full));
 
             AdRequest adRequest1 = new AdRequest.Builder()
                     .build();
 
-            interstitialAd.a(adRequest1);
+            interstitialAd.loadAd(adRequest1);
         }catch (Exception e)
         {
 

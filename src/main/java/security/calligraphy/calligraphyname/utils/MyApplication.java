@@ -39,7 +39,7 @@ public class MyApplication extends Application {
 
         for (int i=0;i<fontCount;i++) {
 
-            Typeface face = fonts.getFontItem(i).getTypeface(getApplicationContext());
+            Typeface face = fonts.getFontItem(i).loadTypeface(getApplicationContext());
 
             typefaceList.add(face);
         }

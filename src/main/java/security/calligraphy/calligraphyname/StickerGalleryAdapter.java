@@ -11,13 +11,13 @@ import android.widget.ImageView;
  * Gallery adapter for sticker category icons; getView builds a new ImageView on every call and
  * ignores convertView.
  */
-public class StickerAdapter extends BaseAdapter {
+public class StickerGalleryAdapter extends BaseAdapter {
     final StickerActivity activity;
     final String[] symbolPaths;
     public Integer[] iconIds;
     private Context context;
 
-    public StickerAdapter(StickerActivity stickerActivity, Context c) {
+    public StickerGalleryAdapter(StickerActivity stickerActivity, Context c) {
         // symbolPaths and iconIds are paired by index, 12 entries each; keep both in the same
         // length and order.
         this.symbolPaths = new String[]{"symbol/butterfly", "symbol/cool", "symbol/couple", "symbol/flower", "symbol/giddy", "symbol/feathers", "symbol/heart", "symbol/strock", "symbol/tatto", "symbol/sticker", "symbol/text", "symbol/writting"};

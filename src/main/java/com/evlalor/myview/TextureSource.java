@@ -1,0 +1,10 @@
+package com.evlalor.myview;
+
+/**
+ * An indexed list of textures.
+ */
+public interface TextureSource {
+    TextureInfo getTexture(int position);
+
+    int getCount();
+}
