@@ -947,7 +947,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 seekBar.setVisibility(View.VISIBLE);
                 seekBar.setMax(100);
                 // imageAlpha 1.0 shows as 100 and 0.5 as 50.
-                seekBar.setProgress((int) (imageAlpha * 100));
+                seekBar.setProgress(Math.round(imageAlpha * 100));
                 seekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
                 break;
             case R.id.btn_gallery:
