@@ -97,6 +97,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // every tap is an item click: no double-tap detection that would swallow a quick second tap
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override
