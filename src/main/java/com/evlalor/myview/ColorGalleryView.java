@@ -24,7 +24,7 @@ public class ColorGalleryView extends FrameLayout {
         IntValueListener selectListener;
         ViewIndexListener changeListener;
         /**
-         * The position last set by setPointTo, until the Gallery reports it; -1 when none.
+         * The position last set by setPointTo, until another one is chosen; -1 when none.
          */
         int pointedIndex = -1;
 	

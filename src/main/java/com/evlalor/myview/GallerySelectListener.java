@@ -15,11 +15,11 @@ class GallerySelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The Gallery reports a selection made by setPointTo at its next layout. That is the
-        // drawer's own state coming back, not a choice, so it is dropped once.
-        boolean pointed = position == gallery.pointedIndex;
+        // The Gallery reports a selection made by setPointTo at once and again from a posted
+        // notifier. That is the drawer's own state coming back, not a choice, so it is dropped
+        // until another position is chosen.
+        if (position == gallery.pointedIndex) return;
         gallery.pointedIndex = -1;
-        if (pointed) return;
         if (gallery.selectListener != null)
             gallery.selectListener.onValueChanged(position);
         if (gallery.changeListener != null)

@@ -76,6 +76,15 @@ public class ShadowSeekBar extends View {
 	}
 
 	/**
+	 * A stop set while the panel was hidden got no width to measure from; it is placed again.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		setNowPosition(selectedIndex);
+	}
+
+	/**
 	 * Only x is used. The compound assignment casts the sum to int, dropping any fraction on each
 	 * step.
 	 */
@@ -205,7 +214,8 @@ public class ShadowSeekBar extends View {
 			touching = false;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-			touchX = Math.round(event.getX());
+			// onDraw shifts the bar right by half the padding; the touch is taken into bar coordinates.
+			touchX = Math.round(event.getX() - horizontalPadding / 2f);
 
 			//determine which shadow tick touched
 			float targetOffset = -1;

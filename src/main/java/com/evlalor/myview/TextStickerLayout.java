@@ -231,6 +231,7 @@ public class TextStickerLayout extends FrameLayout {
         }
         t.setShowDecorations(true);
         t.setTypeface(getTfList().get(1));
+        t.setTypefaceIndex(1);
         t.setTextAlign(1);
         t.setLayoutFlags(33);
         showText(t);

@@ -22,7 +22,7 @@ public class TextureGalleryView extends FrameLayout {
     TextureAdapter adapter;
     TextureSelectCallback textureSelectCallback;
     /**
-     * The position last set by setPointTo, until the Gallery reports it; -1 when none.
+     * The position last set by setPointTo, until another one is chosen; -1 when none.
      */
     int pointedIndex = -1;
 

@@ -12,11 +12,10 @@ class TextureSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
-		// A position set by setPointTo comes back at the next layout and is dropped once, as in
-		// GallerySelectListener.
-		boolean pointed = position == gallery.pointedIndex;
+		// A position set by setPointTo comes back at once and again from a posted notifier; it is
+		// dropped until another position is chosen, as in GallerySelectListener.
+		if (position == gallery.pointedIndex) return;
 		gallery.pointedIndex = -1;
-		if (pointed) return;
 		// Positions past the source's count are ignored, so no callback fires for them.
 		if (gallery.textureSelectCallback != null && position < gallery.adapter.source.getCount())
 			gallery.textureSelectCallback.onTextureSelected((TextureItem)gallery.adapter.source.getTexture(position), position);
