@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -35,38 +33,25 @@ import security.calligraphy.calligraphyname.view.ColorPickerSeekBar;
 @RunWith(RobolectricTestRunner.class)
 public class BrushTest {
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** A finger drag across VIEW from (x0, y0) to (x1, y1). */
     private static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+        AppHost.touch(view, MotionEvent.ACTION_DOWN, x0, y0);
         for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            AppHost.touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
         }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
+        AppHost.touch(view, MotionEvent.ACTION_UP, x1, y1);
     }
 
     /** Drags the bar's thumb to about PERCENT of its track; returns what its popup showed while dragging. */
     private static String slide(SeekBar bar, int percent) {
         float y = bar.getHeight() / 2f;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
-        touch(bar, MotionEvent.ACTION_DOWN, 0, y);
-        touch(bar, MotionEvent.ACTION_MOVE, x, y);
+        AppHost.touch(bar, MotionEvent.ACTION_DOWN, 0, y);
+        AppHost.touch(bar, MotionEvent.ACTION_MOVE, x, y);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         String shown = popup != null && popup.isShowing() ? ((TextView) popup.getContentView()).getText().toString() : null;
-        touch(bar, MotionEvent.ACTION_UP, x, y);
+        AppHost.touch(bar, MotionEvent.ACTION_UP, x, y);
         return shown;
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** Rows, at column X, whose pixel is not BG: the stroke's thickness there. */
@@ -109,10 +94,7 @@ public class BrushTest {
 
     @Test
     public void brushModePaintsPickedBrushWithChosenSizeOpacityAndColour() throws Exception {
-        MainActivity main = AppHost.start();
-        main.findViewById(R.id.btn_start).performClick();
-        CreatorActivity creator = (CreatorActivity) AppHost.follow(main);
-        AppHost.idle(100);
+        CreatorActivity creator = AppHost.openCreator();
         View canvas = creator.findViewById(R.id.sticker_view);
         View picture = creator.findViewById(R.id.flcontainer);
         assertFalse(creator.stickerView.e);
@@ -150,7 +132,7 @@ public class BrushTest {
         pickColour(creator, 60, R.id.tv_cancel);
         int h = picture.getHeight();
         drag(picture, picture.getWidth() * 0.2f, h * 0.3f, picture.getWidth() * 0.8f, h * 0.3f);
-        Bitmap shot = draw(picture);
+        Bitmap shot = AppHost.draw(picture);
         int x = picture.getWidth() / 2;
         assertColor(overWhite(com.xiaopo.flying.sticker.a.b.a(creator)[4].j, opacity / 100f), shot.getPixel(x, (int) (h * 0.3f)));
         assertTrue(Math.abs(thickness(shot, x, Color.WHITE) - size) <= 2);
@@ -159,15 +141,15 @@ public class BrushTest {
         // Apply sets the picked colour for the next stroke.
         int picked = pickColour(creator, 60, R.id.tv_apply);
         drag(picture, picture.getWidth() * 0.2f, h * 0.7f, picture.getWidth() * 0.8f, h * 0.7f);
-        assertColor(overWhite(picked, opacity / 100f), draw(picture).getPixel(x, (int) (h * 0.7f)));
+        assertColor(overWhite(picked, opacity / 100f), AppHost.draw(picture).getPixel(x, (int) (h * 0.7f)));
 
         // Back leaves brush mode; a drag then paints nothing.
         creator.onBackPressed();
         assertEquals(View.GONE, creator.findViewById(R.id.brushmenu).getVisibility());
         assertFalse(creator.stickerView.e);
-        Bitmap before = draw(canvas);
+        Bitmap before = AppHost.draw(canvas);
         drag(picture, picture.getWidth() * 0.5f, h * 0.1f, picture.getWidth() * 0.5f, h * 0.9f);
-        assertTrue(before.sameAs(draw(canvas)));
+        assertTrue(before.sameAs(AppHost.draw(canvas)));
         AppHost.screen(creator, "brush_back");
     }
 }

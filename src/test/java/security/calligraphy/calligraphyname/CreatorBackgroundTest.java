@@ -25,9 +25,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -39,14 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,24 +55,25 @@ public class CreatorBackgroundTest {
 
     @Test
     public void tileFromAssetsBgFillsImageviewRepeated() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_bg).performClick();
         assertShown(creator, R.id.ll_bg_menu);
         assertGone(creator, R.id.ll_menu);
         creator.findViewById(R.id.btn_bg_texture).performClick();
-        HorizontalListView list = find(creator, R.id.hlvSimpleList);
-        waitForThumbnails(list, 3);
+        HorizontalListView list = AppHost.find(creator, R.id.hlvSimpleList);
+        AppHost.waitForThumbnails(list, 3);
         // Picasso's thumbnail of each row is that asset's picture
         for (int i = 0; i < 3; i++) {
-            assertEquals(center(asset("bg/bg_0" + (i + 1) + ".png")), center(thumbnail(list, i)));
+            assertEquals(AppHost.center(AppHost.assetBitmap("bg/bg_0" + (i + 1) + ".png")),
+                    AppHost.center(AppHost.thumbnail(list, i)));
         }
-        tap(list, 1);
-        ImageView imageview = find(creator, R.id.imageview);
+        AppHost.tapRow(list, 1);
+        ImageView imageview = AppHost.find(creator, R.id.imageview);
         BitmapDrawable tile = (BitmapDrawable) imageview.getDrawable();
         assertEquals(Shader.TileMode.REPEAT, tile.getTileModeX());
         assertEquals(Shader.TileMode.REPEAT, tile.getTileModeY());
         // bg_02 is a pale square with a green dot in the middle: the dot comes back one tile width on
-        Bitmap shown = draw(imageview);
+        Bitmap shown = AppHost.draw(imageview);
         int w = tile.getIntrinsicWidth();
         int h = tile.getIntrinsicHeight();
         int dot = 0xFF43A047;
@@ -89,47 +86,47 @@ public class CreatorBackgroundTest {
 
     @Test
     public void gradientFromAssetsShowsInImageview() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gradiant).performClick();
-        HorizontalListView list = find(creator, R.id.hlvSimpleList);
-        waitForThumbnails(list, 3);
-        tap(list, 2);
-        ImageView imageview = find(creator, R.id.imageview);
-        Bitmap gradient = asset("gradient/gradient_03.png");
+        HorizontalListView list = AppHost.find(creator, R.id.hlvSimpleList);
+        AppHost.waitForThumbnails(list, 3);
+        AppHost.tapRow(list, 2);
+        ImageView imageview = AppHost.find(creator, R.id.imageview);
+        Bitmap gradient = AppHost.assetBitmap("gradient/gradient_03.png");
         assertTrue(gradient.sameAs(((BitmapDrawable) imageview.getDrawable()).getBitmap()));
-        Bitmap shown = draw(imageview);
-        assertEquals(center(gradient), center(shown));
+        Bitmap shown = AppHost.draw(imageview);
+        assertEquals(AppHost.center(gradient), AppHost.center(shown));
         assertEquals(gradient.getPixel(0, 0), shown.getPixel(1, 1));
         AppHost.screen(creator, "creator_bg_gradient");
     }
 
     @Test
     public void colourBarSetsImageviewToPickedColour() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gradiant).performClick();
-        HorizontalListView list = find(creator, R.id.hlvSimpleList);
-        waitForThumbnails(list, 3);
-        tap(list, 0);
+        HorizontalListView list = AppHost.find(creator, R.id.hlvSimpleList);
+        AppHost.waitForThumbnails(list, 3);
+        AppHost.tapRow(list, 0);
         creator.findViewById(R.id.btn_bg_clr).performClick();
         AppHost.idle(100);
         assertShown(creator, R.id.colorpicker);
         assertGone(creator, R.id.rlhorizontal);
-        SeekBar bar = find(creator, R.id.colorpicker);
+        SeekBar bar = AppHost.find(creator, R.id.colorpicker);
         // 3/8 of the strip (black, red, yellow, green, ...) is pure green
-        drag(bar, 375);
+        AppHost.dragSeekBar(bar, 375);
         assertEquals(375, bar.getProgress());
         // The gradient is gone: the whole picture is the colour
-        Bitmap shown = draw(find(creator, R.id.imageview));
-        assertEquals(Color.GREEN, center(shown));
+        Bitmap shown = AppHost.draw(AppHost.find(creator, R.id.imageview));
+        assertEquals(Color.GREEN, AppHost.center(shown));
         assertEquals(Color.GREEN, shown.getPixel(1, 1));
         AppHost.screen(creator, "creator_bg_colour");
     }
 
     @Test
     public void galleryImageIsCroppedSquareAndShown() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gallary).performClick();
         assertShown(creator, R.id.ll_gallery_menu);
@@ -154,11 +151,11 @@ public class CreatorBackgroundTest {
         assertShown(creator, R.id.ll_menu);
         assertGone(creator, R.id.ll_gallery_menu);
         assertGone(creator, R.id.ll_bg_menu);
-        ImageView imageview = find(creator, R.id.imageview);
+        ImageView imageview = AppHost.find(creator, R.id.imageview);
         assertTrue(cropped.sameAs(((BitmapDrawable) imageview.getDrawable()).getBitmap()));
         // Only the green middle is left: no red at the edges of the picture
-        Bitmap shown = draw(imageview);
-        assertNear(Color.GREEN, center(shown));
+        Bitmap shown = AppHost.draw(imageview);
+        assertNear(Color.GREEN, AppHost.center(shown));
         assertNear(Color.GREEN, shown.getPixel(shown.getWidth() / 16, shown.getHeight() / 16));
         assertNear(Color.GREEN, shown.getPixel(shown.getWidth() * 15 / 16, shown.getHeight() / 2));
         AppHost.screen(creator, "creator_bg_gallery");
@@ -166,7 +163,7 @@ public class CreatorBackgroundTest {
 
     @Test
     public void cameraAsksPermissionThenPhotoIsCroppedAndShown() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(creator.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         creator.findViewById(R.id.btn_bg).performClick();
@@ -183,9 +180,9 @@ public class CreatorBackgroundTest {
         shadowOf(creator).receiveResult(capture, Activity.RESULT_OK, null);
 
         runRealCrop(creator, Uri.fromFile(tempImage()), Activity.RESULT_OK);
-        ImageView imageview = find(creator, R.id.imageview);
-        Bitmap shown = draw(imageview);
-        assertNear(Color.BLUE, center(shown));
+        ImageView imageview = AppHost.find(creator, R.id.imageview);
+        Bitmap shown = AppHost.draw(imageview);
+        assertNear(Color.BLUE, AppHost.center(shown));
         assertNear(Color.BLUE, shown.getPixel(shown.getWidth() / 16, shown.getHeight() / 16));
         assertNear(Color.BLUE, shown.getPixel(shown.getWidth() * 15 / 16, shown.getHeight() / 2));
         assertShown(creator, R.id.ll_menu);
@@ -194,7 +191,7 @@ public class CreatorBackgroundTest {
 
     @Test
     public void cameraPermissionDeniedShowsToast() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         shadowOf(creator.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gallary).performClick();
@@ -206,7 +203,7 @@ public class CreatorBackgroundTest {
 
     @Test
     public void cropErrorShowsItsMessage() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gallary).performClick();
@@ -229,7 +226,7 @@ public class CreatorBackgroundTest {
 
     @Test
     public void backFromSubmenuReturnsToMainMenuThenLeaves() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_bg).performClick();
         creator.findViewById(R.id.btn_gallary).performClick();
         creator.onBackPressed();
@@ -296,14 +293,6 @@ public class CreatorBackgroundTest {
         }
     }
 
-    private static CreatorActivity openCreator() {
-        MainActivity main = AppHost.start();
-        main.findViewById(R.id.btn_start).performClick();
-        CreatorActivity creator = (CreatorActivity) AppHost.follow(main);
-        AppHost.idle(100);
-        return creator;
-    }
-
     /* The system delivers the user's answer to the camera permission request the app made */
     private static void answerCameraPermission(CreatorActivity creator, boolean granted) {
         Intent asked = shadowOf(creator).getNextStartedActivity();
@@ -329,8 +318,8 @@ public class CreatorBackgroundTest {
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0f);
         UCropActivity ucrop = (UCropActivity) AppHost.follow(creator);
         if (expectedResult == Activity.RESULT_OK) {
-            waitUntil(() -> {
-                ImageView image = find(ucrop, com.yalantis.ucrop.R.id.image_view_crop);
+            AppHost.waitUntil(() -> {
+                ImageView image = AppHost.find(ucrop, com.yalantis.ucrop.R.id.image_view_crop);
                 return image.getDrawable() != null;
             });
             AppHost.idle(500);
@@ -338,69 +327,12 @@ public class CreatorBackgroundTest {
             // The tick in uCrop's toolbar
             ucrop.findViewById(com.yalantis.ucrop.R.id.menu_crop).performClick();
         }
-        waitUntil(ucrop::isFinishing);
+        AppHost.waitUntil(ucrop::isFinishing);
         assertEquals(expectedResult, shadowOf(ucrop).getResultCode());
         Intent result = shadowOf(ucrop).getResultIntent();
         shadowOf(creator).receiveResult(crop, shadowOf(ucrop).getResultCode(), result);
         AppHost.idle(100);
         return result;
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    /* Lets background work (Picasso, uCrop's tasks) finish while the main looper runs */
-    private static void waitUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.met(); i++) {
-            Thread.sleep(20);
-            AppHost.idle(50);
-        }
-        assertTrue("timed out", condition.met());
-    }
-
-    private static void waitForThumbnails(HorizontalListView list, int count) throws InterruptedException {
-        AppHost.idle(100);
-        waitUntil(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getCount() != count) {
-                return false;
-            }
-            for (int i = 0; i < Math.min(count, list.getChildCount()); i++) {
-                if (((ImageView) list.getChildAt(i).findViewById(R.id.img_pixel)).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return list.getChildCount() > 0;
-        });
-    }
-
-    private static Bitmap thumbnail(HorizontalListView list, int index) {
-        return ((BitmapDrawable) ((ImageView) list.getChildAt(index).findViewById(R.id.img_pixel)).getDrawable())
-                .getBitmap();
-    }
-
-    /* A finger tap on the row at index */
-    private static void tap(HorizontalListView list, int index) {
-        View child = list.getChildAt(index);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // past the double-tap time, so the next tap counts as a tap of its own
-        AppHost.idle(400);
-    }
-
-    /* A finger drag of the seek bar's thumb to the given progress */
-    private static void drag(SeekBar bar, int progress) {
-        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        float x = bar.getPaddingLeft() + available * (float) progress / bar.getMax();
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle(100);
     }
 
     /* The file the app tells the camera to write (external storage is mounted) */
@@ -417,32 +349,9 @@ public class CreatorBackgroundTest {
         photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
     }
 
-    private static Bitmap asset(String path) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static int center(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     /* Within JPEG's error of the expected colour */
     private static void assertNear(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(String.format("expected near #%08X, was #%08X", expected, actual), d < 40);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(Activity activity, int id) {
-        return (T) activity.findViewById(id);
+        AppHost.assertNear(expected, actual, 39);
     }
 
     private static void assertShown(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,8 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,11 +49,7 @@ public class DownloadTest {
     @Test
     public void noNetworkShowsToastAndListsNothing() throws Exception {
         MainActivity main = AppHost.start();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        AppHost.disconnectNetwork(main);
         main.findViewById(R.id.btn_bg_download).performClick();
         Activity screen = AppHost.follow(main);
         AppHost.idle(500);
@@ -86,8 +78,8 @@ public class DownloadTest {
         main.findViewById(button).performClick();
         Activity screen = AppHost.follow(main);
         RecyclerView grid = grid(screen);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
-        waitFor(() -> grid.getChildCount() == 2
+        AppHost.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        AppHost.waitUntil(() -> grid.getChildCount() == 2
                 && ((ImageView) grid.getChildAt(1).findViewById(R.id.ivview)).getDrawable() != null);
         AppHost.idle(500);
         Bitmap shown = AppHost.screen(screen, "download_" + prefix);
@@ -97,13 +89,13 @@ public class DownloadTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         File saved = new File(folder, prefix + "_01.png");
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        AppHost.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         assertFalse(progress.isShowing());
         assertArrayEquals(Files.readAllBytes(new File(remote, prefix + "_01.png").toPath()),
                 Files.readAllBytes(saved.toPath()));
 
         ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
-        waitFor(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swiperefresh)).isRefreshing());
+        AppHost.waitUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swiperefresh)).isRefreshing());
         assertEquals(1, grid.getAdapter().getItemCount());
 
         screen.finish();
@@ -141,14 +133,5 @@ public class DownloadTest {
 
     private static RecyclerView grid(Activity screen) {
         return (RecyclerView) screen.findViewById(R.id.recyclerview);
-    }
-
-    /** Runs the main looper until the condition holds; AsyncTask work runs on real threads. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import security.calligraphy.calligraphyname.utils.AppPrefs;
 import security.calligraphy.calligraphyname.view.VignetteImageView;
@@ -68,12 +66,6 @@ public class ExportTest {
         return vignette;
     }
 
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static Bitmap decode(String path) throws java.io.IOException {
         try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);
@@ -81,16 +73,7 @@ public class ExportTest {
     }
 
     private static int pixel(VignetteActivity vignette, float x, float y) {
-        return draw(vignette.findViewById(R.id.flcontainer)).getPixel((int) x, (int) y);
-    }
-
-    /** Waits, boundedly, for work the app does on other threads and what it posts back. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        return AppHost.draw(vignette.findViewById(R.id.flcontainer)).getPixel((int) x, (int) y);
     }
 
     /** Clicks the row titled TITLE in a list that a popup menu or dialog shows. */
@@ -119,16 +102,9 @@ public class ExportTest {
         clickRow(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), title);
     }
 
-    private static Intent chosen(Intent chooser, String action) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(action, inner.getAction());
-        return inner;
-    }
-
     @Test
     public void exportCarriesCreatorPictureAndVignetteChangesItLive() throws Exception {
-        Bitmap shown = draw(openCreatorWithBackground().findViewById(R.id.flcontainer));
+        Bitmap shown = AppHost.draw(openCreatorWithBackground().findViewById(R.id.flcontainer));
         creator.findViewById(R.id.ivbtn_done).performClick();
         AppHost.idle(100);
         assertEquals(View.VISIBLE, creator.findViewById(R.id.fl_loader).getVisibility());
@@ -175,7 +151,7 @@ public class ExportTest {
         openCreatorWithBackground();
         VignetteActivity vignette = export();
         ((SeekBar) vignette.findViewById(R.id.seekbar_intensity)).setProgress(100);
-        Bitmap plain = draw(vignette.findViewById(R.id.flcontainer));
+        Bitmap plain = AppHost.draw(vignette.findViewById(R.id.flcontainer));
 
         vignette.findViewById(R.id.ivbtn_add_tag).performClick();
         View popup = latestPopup().getContentView();
@@ -192,13 +168,13 @@ public class ExportTest {
         assertEquals(40, ((FrameLayout.LayoutParams) tag.getLayoutParams()).topMargin);
         AppHost.idle(100);
         AppHost.screen(vignette, "export_tag");
-        Bitmap tagged = draw(vignette.findViewById(R.id.flcontainer));
+        Bitmap tagged = AppHost.draw(vignette.findViewById(R.id.flcontainer));
         assertFalse(tagged.sameAs(plain));
         vignette.findViewById(R.id.ivbtn_add_tag).performClick();
         assertEquals("Tag already exist !", ShadowToast.getTextOfLatestToast());
 
         shareMenu(vignette, "Save");
-        waitFor(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
         File folder = new File(Environment.getExternalStorageDirectory(), "CalligraphyName");
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
@@ -206,23 +182,23 @@ public class ExportTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
         // The picture is saved with the tag but without the tag's delete button, which comes back a second later.
         assertEquals(View.GONE, vignette.findViewById(R.id.btn_del_tag).getVisibility());
-        Bitmap exported = draw(vignette.findViewById(R.id.flcontainer));
+        Bitmap exported = AppHost.draw(vignette.findViewById(R.id.flcontainer));
         assertFalse(exported.sameAs(tagged));
         assertTrue(decode(saved[0].getPath()).sameAs(exported));
         AppHost.idle(1000);
         assertEquals(View.VISIBLE, vignette.findViewById(R.id.btn_del_tag).getVisibility());
 
         shareMenu(vignette, "Share");
-        waitFor(() -> shadowOf(vignette).peekNextStartedActivity() != null);
-        Intent share = chosen(shadowOf(vignette).getNextStartedActivity(), Intent.ACTION_SEND);
+        AppHost.waitUntil(() -> shadowOf(vignette).peekNextStartedActivity() != null);
+        Intent share = AppHost.chosenIntent(shadowOf(vignette).getNextStartedActivity(), Intent.ACTION_SEND);
         assertEquals("image/png", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(vignette.tempImageFile.getPath(), stream.getPath());
         assertTrue(decode(stream.getPath()).sameAs(exported));
 
         shareMenu(vignette, "Set as wallpaper");
-        waitFor(() -> shadowOf(vignette).peekNextStartedActivity() != null);
-        Intent setAs = chosen(shadowOf(vignette).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA);
+        AppHost.waitUntil(() -> shadowOf(vignette).peekNextStartedActivity() != null);
+        Intent setAs = AppHost.chosenIntent(shadowOf(vignette).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA);
         assertEquals(vignette.tempImageFile.getPath(), setAs.getData().getPath());
 
         vignette.findViewById(R.id.btn_del_tag).performClick();

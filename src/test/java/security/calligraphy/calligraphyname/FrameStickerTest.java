@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,7 +41,7 @@ public class FrameStickerTest {
 
     @Test
     public void framesFromDownloadFolderAndAssetsShowOverThePicture() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         // A downloaded frame: a blue ring around a transparent middle.
         File folder = new File(AppPrefs.downloadFolder);
         folder.mkdirs();
@@ -68,7 +67,7 @@ public class FrameStickerTest {
         View first = list.getChildAt(0);
         tap(list, first.getLeft() + first.getWidth() / 2f, first.getHeight() / 2f);
         Bitmap picture = AppHost.screen(creator, "frame_download");
-        int[] at = at(creator.containerLayout);
+        int[] at = AppHost.locationInWindow(creator.containerLayout);
         int side = creator.containerLayout.getWidth();
         assertEquals(Color.BLUE, picture.getPixel(at[0] + 3, at[1] + 3));
         assertEquals(Color.WHITE, picture.getPixel(at[0] + side / 2, at[1] + side / 2));
@@ -82,7 +81,7 @@ public class FrameStickerTest {
 
     @Test
     public void symbolStickerIsTintedFadedPlacedTransformedAndDeleted() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_symbole).performClick();
         assertEquals(13, shadowOf(creator).peekNextStartedActivityForResult().requestCode);
         StickerActivity stickers = (StickerActivity) AppHost.follow(creator);
@@ -108,13 +107,13 @@ public class FrameStickerTest {
 
         SeekBar hue = (SeekBar) stickers.findViewById(R.id.seekbar);
         SeekBar opacity = (SeekBar) stickers.findViewById(R.id.seekbar_opacity);
-        drag(hue, 1 / 3f);
+        AppHost.pressSeekBar(hue, 1 / 3f);
         int h = hue.getProgress();
         float[] hsv = new float[3];
         Color.colorToHSV(heart, hsv);
         int tinted = Color.HSVToColor(new float[]{h, 1, hsv[2]});
         assertColor(tinted, 255, shown(preview).getPixel(24, 24));
-        drag(opacity, 0.5f);
+        AppHost.pressSeekBar(opacity, 0.5f);
         int a = opacity.getProgress();
         assertColor(tinted, a, shown(preview).getPixel(24, 24));
         AppHost.screen(stickers, "sticker_editor");
@@ -132,8 +131,8 @@ public class FrameStickerTest {
         assertFalse(stickers.isFinishing());
 
         openSticker(grid, 0);
-        drag(hue, 1 / 3f);
-        drag(opacity, 0.5f);
+        AppHost.pressSeekBar(hue, 1 / 3f);
+        AppHost.pressSeekBar(opacity, 0.5f);
         stickers.findViewById(R.id.tv_done).performClick();
         assertTrue(stickers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
@@ -144,7 +143,7 @@ public class FrameStickerTest {
         assertEquals(1, creator.stickerCanvas.getStickers().size());
         StickerItem item = creator.stickerCanvas.getStickers().get(0);
         FlagTextDrawer sticker = (FlagTextDrawer) item.getSticker();
-        RectF box = bounds(item);
+        RectF box = AppHost.bounds(item);
         View canvas = creator.stickerCanvas;
         // Centred on the canvas (about: it aims at half the screen width), a fifth of the main layout's height.
         assertEquals(canvas.getWidth() / 2f, box.centerX(), canvas.getWidth() / 10f);
@@ -152,7 +151,7 @@ public class FrameStickerTest {
         assertEquals(creator.mainLayout.getHeight() / 5f, box.height(), 1);
         assertTrue(sticker.isFlag());
         Bitmap picture = AppHost.screen(creator, "sticker_on_canvas");
-        int[] at = at(canvas);
+        int[] at = AppHost.locationInWindow(canvas);
         int px = picture.getPixel(at[0] + (int) box.centerX(), at[1] + (int) box.centerY());
         assertColor(over(tinted, a, Color.WHITE), 255, px);
 
@@ -169,7 +168,7 @@ public class FrameStickerTest {
 
         // Move, then scale by 1.5 and turn a quarter with the bottom-right handle.
         drag(canvas, box.centerX(), box.centerY(), box.centerX() - 20, box.centerY() - 20);
-        RectF moved = bounds(item);
+        RectF moved = AppHost.bounds(item);
         assertEquals(box.centerX() - 20, moved.centerX(), 2);
         assertEquals(box.centerY() - 20, moved.centerY(), 2);
         AppHost.screen(creator, "sticker_panel");
@@ -203,14 +202,14 @@ public class FrameStickerTest {
 
     @Test
     public void secondStickerStartsUntintedAndOpaque() throws Exception {
-        CreatorActivity creator = openCreator();
+        CreatorActivity creator = AppHost.openCreator();
         creator.findViewById(R.id.btn_symbole).performClick();
         StickerActivity stickers = (StickerActivity) AppHost.follow(creator);
         AppHost.idle(100);
         RecyclerView grid = (RecyclerView) stickers.findViewById(R.id.recyclerview);
         openSticker(grid, 0);
-        drag((SeekBar) stickers.findViewById(R.id.seekbar), 0.5f);
-        drag((SeekBar) stickers.findViewById(R.id.seekbar_opacity), 0.3f);
+        AppHost.pressSeekBar((SeekBar) stickers.findViewById(R.id.seekbar), 0.5f);
+        AppHost.pressSeekBar((SeekBar) stickers.findViewById(R.id.seekbar_opacity), 0.3f);
         ImageView preview = (ImageView) stickers.findViewById(R.id.ivview);
         assertNotEquals(AppPrefs.previewBitmap.getPixel(24, 24), shown(preview).getPixel(24, 24));
         stickers.findViewById(R.id.tv_cancel).performClick();
@@ -222,12 +221,6 @@ public class FrameStickerTest {
         assertEquals(plain, AppPrefs.previewBitmap.getPixel(24, 24));
     }
 
-    private static CreatorActivity openCreator() {
-        MainActivity main = AppHost.start();
-        main.findViewById(R.id.btn_start).performClick();
-        return (CreatorActivity) AppHost.follow(main);
-    }
-
     private static void openSticker(RecyclerView grid, int position) {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.idle(100);
@@ -235,12 +228,6 @@ public class FrameStickerTest {
 
     private static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    private static RectF bounds(StickerItem item) {
-        RectF box = new RectF(0, 0, item.width, item.height);
-        item.getMatrix().mapRect(box);
-        return box;
     }
 
     /** The colour with the alpha drawn over an opaque background. */
@@ -259,40 +246,18 @@ public class FrameStickerTest {
         assertEquals(message, Color.blue(rgb), Color.blue(actual), 3);
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
-    /** A finger down and up on the seek bar at that fraction of its track. */
-    private static void drag(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
-    }
-
     private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        AppHost.touchInWindow(view, MotionEvent.ACTION_DOWN, x, y);
+        AppHost.touchInWindow(view, MotionEvent.ACTION_UP, x, y);
         AppHost.idle(300);
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+        AppHost.touchInWindow(view, MotionEvent.ACTION_DOWN, x0, y0);
         for (int i = 1; i <= 5; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
+            AppHost.touchInWindow(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
         }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
+        AppHost.touchInWindow(view, MotionEvent.ACTION_UP, x1, y1);
         AppHost.idle(300);
-    }
-
-    /** One touch event at view-local coordinates, dispatched through the window as a finger would. */
-    private static void touch(View view, int action, float x, float y) {
-        int[] at = at(view);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
     }
 }

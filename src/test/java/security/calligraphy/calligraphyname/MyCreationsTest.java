@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Issue 11: My Creations lists the saved pictures; the viewer zooms, shares, sets as and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +47,6 @@ public class MyCreationsTest {
         return file;
     }
 
-    /** Waits, boundedly, for the list's background task and Picasso's threads, and what they post back. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static ImageView thumbnail(RecyclerView grid, int position) {
         return (ImageView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivview);
     }
@@ -75,16 +64,7 @@ public class MyCreationsTest {
     }
 
     private static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
-    private static Intent chosen(Intent chooser, String action) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(action, inner.getAction());
-        return inner;
+        return AppHost.center(AppHost.draw(view));
     }
 
     @Test
@@ -95,7 +75,7 @@ public class MyCreationsTest {
         File blue = save("IMG_2.png", Color.BLUE);
         MyCreationActivity creations = openMyCreations();
         RecyclerView grid = (RecyclerView) creations.findViewById(R.id.recyclerview);
-        waitFor(() -> loaded(grid, 2));
+        AppHost.waitUntil(() -> loaded(grid, 2));
         AppHost.idle(500);
         AppHost.screen(creations, "mycreations_two");
         assertEquals(3, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -122,10 +102,10 @@ public class MyCreationsTest {
         assertFalse(viewer.isFinishing());
 
         viewer.findViewById(R.id.ivbtn_share_more).performClick();
-        Intent share = chosen(shadowOf(viewer).getNextStartedActivity(), Intent.ACTION_SEND);
+        Intent share = AppHost.chosenIntent(shadowOf(viewer).getNextStartedActivity(), Intent.ACTION_SEND);
         assertEquals(red.getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         viewer.findViewById(R.id.ivbtn_setas).performClick();
-        Intent setAs = chosen(shadowOf(viewer).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA);
+        Intent setAs = AppHost.chosenIntent(shadowOf(viewer).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA);
         assertEquals(red.getPath(), setAs.getData().getPath());
 
         viewer.findViewById(R.id.ivbtn_delete).performClick();
@@ -138,7 +118,7 @@ public class MyCreationsTest {
         assertTrue(viewer.isFinishing());
 
         shadowOf(creations).receiveResult(open, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
-        waitFor(() -> loaded(grid, 1));
+        AppHost.waitUntil(() -> loaded(grid, 1));
         AppHost.idle(500);
         AppHost.screen(creations, "mycreations_one");
         assertEquals(Arrays.asList("IMG_2.png"), creations.fileNames);
@@ -152,7 +132,7 @@ public class MyCreationsTest {
         folder = new File(Environment.getExternalStorageDirectory(), "CalligraphyName");
         MyCreationActivity creations = openMyCreations();
         // The list task makes the folder when it reads it.
-        waitFor(folder::isDirectory);
+        AppHost.waitUntil(folder::isDirectory);
         AppHost.idle(500);
         RecyclerView grid = (RecyclerView) creations.findViewById(R.id.recyclerview);
         assertEquals(0, grid.getAdapter().getItemCount());

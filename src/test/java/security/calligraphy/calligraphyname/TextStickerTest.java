@@ -105,10 +105,10 @@ public class TextStickerTest {
         editor.findViewById(R.id.alignment_right_fl).performClick();
         View bar = editor.findViewById(R.id.shadow_seek_bar);
         float stop6 = 15 + (bar.getWidth() - 30) * 6 / 9f;
-        touch(bar, MotionEvent.ACTION_DOWN, stop6 + 5, 40);
-        touch(bar, MotionEvent.ACTION_MOVE, stop6 + 5, 40);
+        AppHost.touch(bar, MotionEvent.ACTION_DOWN, stop6 + 5, 40);
+        AppHost.touch(bar, MotionEvent.ACTION_MOVE, stop6 + 5, 40);
         AppHost.idle(200);
-        touch(bar, MotionEvent.ACTION_UP, stop6 + 5, 40);
+        AppHost.touch(bar, MotionEvent.ACTION_UP, stop6 + 5, 40);
         AppHost.idle(200);
         assertEquals(TextAlign.RIGHT, drawer.getAlign());
         assertEquals(ShadowPosition.BOTTOM, drawer.getShadowPosition());
@@ -124,7 +124,7 @@ public class TextStickerTest {
         StickerItem item = creator.stickerCanvas.getStickers().get(0);
         TextSticker sticker = (TextSticker) item.getSticker();
         assertSame(drawer, sticker.getTextSource());
-        RectF box = box(item);
+        RectF box = AppHost.bounds(item);
         assertEquals(canvas.getWidth() / 2f, box.centerX(), 1);
 
         // A tap beside it deselects it; then it shows without the frame and handles.
@@ -150,7 +150,7 @@ public class TextStickerTest {
         assertSame(sticker, creator.stickerCanvas.getCurRemoveSticker());
         assertNull(creator.activeOverlay);
         drag(canvas, box.centerX(), box.centerY(), box.centerX() - 50, box.centerY() + 30);
-        RectF moved = box(item);
+        RectF moved = AppHost.bounds(item);
         assertEquals(box.centerX() - 50, moved.centerX(), 1);
         assertEquals(box.centerY() + 30, moved.centerY(), 1);
 
@@ -160,7 +160,7 @@ public class TextStickerTest {
         float[] out = {moved.centerX() + (zoom[0] - moved.centerX()) * 1.5f, moved.centerY() + (zoom[1] - moved.centerY()) * 1.5f};
         drag(canvas, zoom[0], zoom[1], out[0], out[1]);
         assertEquals(1.5f, scale(item), 0.05f);
-        assertEquals(moved.centerX(), box(item).centerX(), 1);
+        assertEquals(moved.centerX(), AppHost.bounds(item).centerX(), 1);
         float turned = angle(item);
         AppHost.screen(creator, "text_sticker_zoomed");
         drag(canvas, out[0], out[1], moved.centerX() - (out[1] - moved.centerY()), moved.centerY() + (out[0] - moved.centerX()));
@@ -170,13 +170,13 @@ public class TextStickerTest {
         // them (the pinch counts from where it passes the detector's slop).
         float before = scale(item);
         float beforeAngle = angle(item);
-        pinch(canvas, box(item).centerX() + 70, box(item).centerY(), 90, 120, 30);
+        pinch(canvas, AppHost.bounds(item).centerX() + 70, AppHost.bounds(item).centerY(), 90, 120, 30);
         assertTrue(scale(item) > before * 1.05f && scale(item) < before * 1.34f);
         assertEquals(beforeAngle + 30, angle(item), 3);
         AppHost.screen(creator, "text_sticker_turned");
 
         // A tap on the selected text sticker reopens it; finishing rebuilds it at its new size.
-        RectF turnedBox = box(item);
+        RectF turnedBox = AppHost.bounds(item);
         float oldWidth = item.width;
         tap(canvas, turnedBox.centerX(), turnedBox.centerY());
         AppHost.idle(500);
@@ -204,7 +204,7 @@ public class TextStickerTest {
         assertEquals(1, creator.stickerCanvas.getStickers().size());
         assertEquals("Hi\nthere again", drawer.getText());
         assertTrue(item.width > oldWidth);
-        assertEquals(turnedBox.centerX(), box(item).centerX(), 1);
+        assertEquals(turnedBox.centerX(), AppHost.bounds(item).centerX(), 1);
         assertEquals(Color.RED, drawer.getColor());
 
         // The delete handle removes it.
@@ -267,12 +267,6 @@ public class TextStickerTest {
         AppHost.idle(300);
     }
 
-    private static RectF box(StickerItem item) {
-        RectF r = new RectF(0, 0, item.width, item.height);
-        item.getMatrix().mapRect(r);
-        return r;
-    }
-
     private static float[] corner(StickerItem item, float x, float y) {
         float[] p = {x, y};
         item.getMatrix().mapPoints(p);
@@ -318,19 +312,19 @@ public class TextStickerTest {
     }
 
     private static void tap(View v, float x, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        AppHost.touch(v, MotionEvent.ACTION_DOWN, x, y);
         AppHost.idle(50);
-        touch(v, MotionEvent.ACTION_UP, x, y);
+        AppHost.touch(v, MotionEvent.ACTION_UP, x, y);
         AppHost.idle(300);
     }
 
     private static void drag(View v, float x0, float y0, float x1, float y1) {
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        AppHost.touch(v, MotionEvent.ACTION_DOWN, x0, y0);
         for (int i = 1; i <= 5; i++) {
             AppHost.idle(20);
-            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
+            AppHost.touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
         }
-        touch(v, MotionEvent.ACTION_UP, x1, y1);
+        AppHost.touch(v, MotionEvent.ACTION_UP, x1, y1);
         AppHost.idle(300);
     }
 
@@ -366,16 +360,6 @@ public class TextStickerTest {
             coords[i].size = 1;
         }
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static long downTime;
-
-    private static void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) downTime = now;
-        MotionEvent e = MotionEvent.obtain(downTime, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }

@@ -14,13 +14,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -65,7 +63,7 @@ public class WatermarkTest {
         String font = "text_fonts/" + fontFiles[2];
         assertNotSame(before, preview.getTypeface());
         ColorPickerSeekBar textBar = (ColorPickerSeekBar) editor.findViewById(R.id.colorpickerfont);
-        drag(textBar, 0.6f);
+        AppHost.pressSeekBar(textBar, 0.6f);
         int textColor = textBar.getColor();
         assertNotEquals(Color.BLACK, textColor);
         assertEquals(textColor, preview.getCurrentTextColor());
@@ -79,13 +77,13 @@ public class WatermarkTest {
         assertTrue(shadow.isChecked());
         assertEquals(1.5f, preview.getShadowRadius(), 0.01f);
         ColorPickerSeekBar shadowBar = (ColorPickerSeekBar) editor.findViewById(R.id.colorpicker);
-        drag(shadowBar, 0.3f);
+        AppHost.pressSeekBar(shadowBar, 0.3f);
         int shadowColor = shadowBar.getColor();
         assertEquals(shadowColor, preview.getShadowColor());
         SeekBar xBar = (SeekBar) editor.findViewById(R.id.seekbar_x);
         SeekBar yBar = (SeekBar) editor.findViewById(R.id.seekbar_y);
-        drag(xBar, 0.8f);
-        drag(yBar, 0.2f);
+        AppHost.pressSeekBar(xBar, 0.8f);
+        AppHost.pressSeekBar(yBar, 0.2f);
         int dx = xBar.getProgress() - 5;
         int dy = yBar.getProgress() - 5;
         assertTrue(dx > 0 && dy < 0);
@@ -190,18 +188,5 @@ public class WatermarkTest {
     private static ListView options() {
         AppHost.idle(100);
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    }
-
-    /** A finger down and up on the seek bar at that fraction of its track. */
-    private static void drag(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + bar.getHeight() / 2f, 0);
-            bar.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }
