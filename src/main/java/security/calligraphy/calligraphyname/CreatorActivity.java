@@ -606,6 +606,8 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                     boolean status = wmPrefs.getInt("shadow", 0) == 1;
                     if (status) {
                         watermarkText.setShadowLayer((float) 1.5, wmPrefs.getInt("dx", 5), wmPrefs.getInt("dy", 5), wmPrefs.getInt("shadowcolor", Color.BLACK));
+                    } else {
+                        watermarkText.setShadowLayer(0, 0, 0, 0);
                     }
                     break;
             }

@@ -138,6 +138,19 @@ public class WatermarkTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
         assertEquals("Ayesha", prefs.getString("wmstring", null));
 
+        // An edit that switches the shadow off takes the shadow off the picture's watermark.
+        again.findViewById(R.id.btn_add_watermark).performClick();
+        options = options();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        WatermarkActivity noShadow = (WatermarkActivity) AppHost.follow(again);
+        AppHost.idle(100);
+        noShadow.findViewById(R.id.btn_shadow).performClick();
+        noShadow.findViewById(R.id.switch_shadow).performClick();
+        noShadow.findViewById(R.id.ivbtn_done).performClick();
+        assertEquals(0, prefs.getInt("shadow", 1));
+        shadowOf(again).receiveResult(new Intent(again, WatermarkActivity.class), Activity.RESULT_OK, null);
+        assertEquals(0f, ((TextView) again.findViewById(R.id.tv_watermark)).getShadowRadius(), 0f);
+
         // "Remove Watermark" resets the keys and hides it.
         again.findViewById(R.id.btn_add_watermark).performClick();
         options = options();
