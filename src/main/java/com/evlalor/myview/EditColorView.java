@@ -174,6 +174,7 @@ public class EditColorView extends FrameLayout {
 	    protected void onSizeChanged( int w, int h, int oldw, int oldh )	    {
 	    	super.onSizeChanged(w, h, oldw, oldh);
 	    	if(!sized) {
+	    		sized = true;
 	    		// The dimension is converted to dp because applySize and dpToPx expect dp.
 	    		int sideH = DimenUtil.pxToDp(getContext(), getResources().getDimension(R.dimen.basic_color_gallery_h));
 	    		

@@ -69,8 +69,8 @@ public class StickerCanvasController {
 	 *            The value to pass on
 	 */
 	public void setZoom(float percent) {
-		// Forwarded to setRotationAngle on the selection group.
-		selectionGroup.setRotationAngle(percent);
+		// Forwarded to setScale on the selection group.
+		selectionGroup.setScale(percent);
 	}
 
 	/**
@@ -219,8 +219,8 @@ public class StickerCanvasController {
 	 *            The value to pass on
 	 */
 	public void setRotation(float angle) {
-		// Forwarded to setScale on the selection group.
-		selectionGroup.setScale(angle);
+		// Forwarded to setRotationAngle on the selection group.
+		selectionGroup.setRotationAngle(angle);
 	}
 	
 	public boolean onTouch(MotionEvent e) {

@@ -373,10 +373,8 @@ public class TextEditView extends FrameLayout {
         textView.setTextDrawer(null);
         hideAllPanels();
 
-        instaTextView.finishEdit(textDrawer);
-
         if (instaTextView != null) {
-
+            instaTextView.finishEdit(textDrawer);
             instaTextView.notifyTextEdited();
         }
     }

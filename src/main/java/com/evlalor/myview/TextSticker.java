@@ -63,7 +63,7 @@ public class TextSticker extends BaseSticker {
         super.draw(canvas);
 
         if ( textBitmap != null ) {
-        	Matrix m = this.matrix;
+        	Matrix m = new Matrix(this.matrix);
             
         	if (bitmap != null)	{
                 // Fits the text bitmap inside the base bitmap using the smaller ratio. For

@@ -136,7 +136,6 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         // gives pi/2 (cos 0, sin 1) and a seekbar value of 255 is cut to 180, which gives pi.
         valueRed = clamp(valueRed, 180.0f) / 180.0f * 3.1415927f;
 
-        if (valueRed == 0) valueRed = 1;
         float cosVal = (float) Math.cos(valueRed);
         float sinVal = (float) Math.sin(valueRed);
         // These are luminance weights for red, green and blue. The matrix rotates hue around the
@@ -250,6 +249,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     InputStream input = assetMgr.open(imageUri.replace("file:///android_asset/", ""));
                     userImage = BitmapFactory.decodeStream(input);
+                    input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -344,7 +344,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
             Canvas canvas = new Canvas(newBit);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             canvas.drawBitmap(data, bitmapPadding, bitmapPadding, null);
-            if (data != null && data.isRecycled()) {
+            if (data != null && !data.isRecycled()) {
                 data.recycle();
             }
             flagText.setBitmap(newBit);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 class ImageSelectListener implements AdapterView.OnItemClickListener {
@@ -26,11 +27,11 @@ class ImageSelectListener implements AdapterView.OnItemClickListener {
         // IOException is only logged and the image stays as it was.
         if (filepath.contains("android_asset")) {
             try {
+                InputStream input = activity.getAssets().open(
+                        filepath.replace("file:///android_asset/", ""));
                 ((ImageView) activity.findViewById(R.id.imageview))
-                        .setImageBitmap(BitmapFactory
-                                .decodeStream(activity.getAssets().open(
-                                        filepath.replace(
-                                                "file:///android_asset/", ""))));
+                        .setImageBitmap(BitmapFactory.decodeStream(input));
+                input.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -108,6 +108,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A splash that goes away before its delay leaves no navigation behind.
+        handler.removeCallbacks(delayedStart);
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();

@@ -145,6 +145,7 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
             // decodeStream returns null for data it cannot decode. The preview is shared through
             // AppPrefs.previewBitmap.
             AppPrefs.previewBitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             findViewById(R.id.rl_sticker_editor).setVisibility(View.VISIBLE);
             previewImage.setImageBitmap(AppPrefs.previewBitmap);
         }

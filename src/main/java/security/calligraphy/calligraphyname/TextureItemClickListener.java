@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 class TextureItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +23,9 @@ class TextureItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String str = "" + ((String) this.assetPaths.get(position));
         try {
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open(str.replace("file:///android_asset/", ""))));
+            InputStream input = this.activity.getAssets().open(str.replace("file:///android_asset/", ""));
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(input));
+            input.close();
             // REPEAT on both axes tiles the bitmap to fill the view instead of stretching it.
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             ((ImageView) this.activity.findViewById(R.id.imageview)).setImageDrawable(bitmapDrawable);

@@ -167,7 +167,7 @@ public class WatermarkActivity extends android.support.v7.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watermark);
         AdsHelper.loadInterstitial(this);
-        this.prefs = getSharedPreferences(AppPrefs.prefName, 3);
+        this.prefs = getSharedPreferences(AppPrefs.prefName, MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.previewText = (TextView) findViewById(R.id.tv_preview);
         this.textInput = (EditText) findViewById(R.id.edittext);

@@ -42,6 +42,8 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import security.calligraphy.calligraphyname.view.HorizontalListView;
 
 /**
@@ -65,8 +67,10 @@ public final class AppHost {
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
-            System.setProperty("http.proxyHost", server.getHost());
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            // The app's HTTPS goes through the stand-in's tunnel and trusts its certificate.
+            System.setProperty("https.proxyHost", server.getHost());
+            System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.getSslContext().getSocketFactory());
         }
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

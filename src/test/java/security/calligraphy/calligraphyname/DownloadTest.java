@@ -85,10 +85,12 @@ public class DownloadTest {
         Bitmap shown = AppHost.screen(screen, "download_" + prefix);
         assertTrue("thumbnail not shown", showsColourOf(shown, grid.getChildAt(1), new File(remote, prefix + "_03.png")));
 
+        // What a broken-off earlier download left under the name is replaced, not added to.
+        File saved = new File(folder, prefix + "_01.png");
+        Files.write(saved.toPath(), new byte[]{1, 2, 3});
         grid.getChildAt(0).findViewById(R.id.fl_row).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-        File saved = new File(folder, prefix + "_01.png");
         AppHost.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         assertFalse(progress.isShowing());
         assertArrayEquals(Files.readAllBytes(new File(remote, prefix + "_01.png").toPath()),

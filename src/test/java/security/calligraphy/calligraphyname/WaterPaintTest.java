@@ -75,6 +75,9 @@ public class WaterPaintTest {
         Color.colorToHSV(AppHost.center(AppHost.draw(AppHost.find(creator, R.id.imageview_water))), hsv);
         assertEquals(121f, hsv[0], 8f);
         AppHost.screen(creator, "water_hue");
+        // Back at 0 the colours are as picked
+        AppHost.dragSeekBar(bar, 0);
+        assertNear(RED, AppHost.center(AppHost.draw(AppHost.find(creator, R.id.imageview_water))));
     }
 
     @Test

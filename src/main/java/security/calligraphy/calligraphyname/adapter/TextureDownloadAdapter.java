@@ -70,7 +70,7 @@ public class TextureDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void bindTexture(int position, TextureDownloadHolder holder) {
         // The URL is the package name, category, subcategory and item name, joined by "/".
-        Picasso.with(context).load("http://content.example/admin/apps/"
+        Picasso.with(context).load("https://content.example/admin/apps/"
                 + context.getPackageName()
                 + "/" + category + "/" + subcategory + "/"
                 + items.get(position)).into(holder.image);

@@ -78,7 +78,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 return false;
             }
 
-            String remotepath = "http://apps.service.example";
+            String remotepath = "https://apps.service.example";
 
             URL url = new URL(remotepath + "/admin/apps" + "/" +
                     context.getPackageName() + "/" + remoteFolder + "/" + subFolder + "/" + fileName);
@@ -99,7 +99,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             // INPUT STREAM
             input = connection.getInputStream();
 
-            output = new FileOutputStream(file, true);
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[4096];
 

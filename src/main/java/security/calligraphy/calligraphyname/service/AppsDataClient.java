@@ -81,7 +81,7 @@ public class AppsDataClient {
 
         envelope.p = true;
 
-        org.a.b.a_2 androidHttpTransport = new org.a.b.a_2("http://apps.service.example/AppDataAccessService.asmx?WSDL");
+        org.a.b.a_2 androidHttpTransport = new org.a.b.a_2("https://apps.service.example/AppDataAccessService.asmx?WSDL");
 
         // Make a soap call
         try {
