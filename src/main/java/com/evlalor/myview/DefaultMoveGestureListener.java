@@ -2,12 +2,12 @@ package com.evlalor.myview;
 
 public class DefaultMoveGestureListener implements MoveGestureListener {
     @Override
-    public boolean shouldBegin(MoveGestureDetector detector) {
+    public boolean onMove(MoveGestureDetector detector) {
         return false;
     }
 
     @Override
-    public boolean shouldUpdate(MoveGestureDetector detector) {
+    public boolean onMoveBegin(MoveGestureDetector detector) {
         return true;
     }
 

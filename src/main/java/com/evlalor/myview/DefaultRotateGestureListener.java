@@ -5,12 +5,12 @@ package com.evlalor.myview;
  */
 public class DefaultRotateGestureListener implements RotateGestureListener {
     @Override
-    public boolean shouldBegin(RotateGestureDetector detector) {
+    public boolean onRotate(RotateGestureDetector detector) {
         return false;
     }
 
     @Override
-    public boolean shouldUpdate(RotateGestureDetector detector) {
+    public boolean onRotateBegin(RotateGestureDetector detector) {
         return true;
     }
 

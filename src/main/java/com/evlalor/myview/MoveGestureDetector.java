@@ -61,16 +61,16 @@ public class MoveGestureDetector extends TwoPointerGestureDetector {
     }
 
     @Override
-    protected void onActionChanged(int actionMasked, MotionEvent event) {
+    protected void handleInProgressEvent(int actionMasked, MotionEvent event) {
         switch(actionMasked) {
             case MotionEvent.ACTION_MOVE:
                 updateCentroids(event);
 
-                final float scaleFactor = currentSpan / previousSpan;
+                final float scaleFactor = currentPressure / previousPressure;
 
-                // The reference event is replaced only when the span ratio is above 0.67 and the
+                // The reference event is replaced only when the pressure ratio is above 0.67 and the
                 // listener agrees. Otherwise deltas keep measuring from the older event.
-                if(scaleFactor > 0.67f && listener.shouldBegin(this)) {
+                if(scaleFactor > 0.67f && listener.onMove(this)) {
                     // Recycled before it is replaced, because obtain hands out a pooled copy that
                     // has to be released.
                     previousEvent.recycle();
@@ -88,20 +88,20 @@ public class MoveGestureDetector extends TwoPointerGestureDetector {
     }
 
     @Override
-    protected void onActionUpdate(int actionMasked, MotionEvent event) {
+    protected void handleStartProgressEvent(int actionMasked, MotionEvent event) {
         switch(actionMasked) {
             case MotionEvent.ACTION_DOWN:
                 reset();
 
                 // A copy is kept because the system recycles the dispatched event after delivery.
                 previousEvent = MotionEvent.obtain(event);
-                eventTime = 0;
+                timeDelta = 0;
                 updateCentroids(event);
                 break;
 
 
             case MotionEvent.ACTION_MOVE:
-                gestureActive = listener.shouldUpdate(this);
+                gestureActive = listener.onMoveBegin(this);
                 break;
         }
     }

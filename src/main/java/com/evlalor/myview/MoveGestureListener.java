@@ -1,12 +1,12 @@
 package com.evlalor.myview;
 
 /**
- * Callbacks from MoveGestureDetector. shouldBegin decides when the reference event is replaced.
+ * Callbacks from MoveGestureDetector. onMove decides when the reference event is replaced.
  */
 public interface MoveGestureListener {
-    public boolean shouldBegin(MoveGestureDetector detector);
+    public boolean onMove(MoveGestureDetector detector);
 
-    public boolean shouldUpdate(MoveGestureDetector detector);
+    public boolean onMoveBegin(MoveGestureDetector detector);
 
     public void onEnd(MoveGestureDetector detector);
 }

@@ -16,7 +16,7 @@ class MoveListener extends DefaultMoveGestureListener {
      * applies as a translation.
      */
     @Override
-    public boolean shouldBegin(MoveGestureDetector detector) {
+    public boolean onMove(MoveGestureDetector detector) {
         PointF delta = detector.getDelta();
         owner.transX += delta.x;
         owner.transY += delta.y;

@@ -10,7 +10,7 @@ public class RotateGestureDetector extends TwoPointerGestureBase {
 
     private final RotateGestureListener listener;
 
-    private boolean rotationActive;
+    private boolean pointerNearEdge;
 
     /**
      * Creates a rotation gesture detector.
@@ -28,19 +28,19 @@ public class RotateGestureDetector extends TwoPointerGestureBase {
     protected void reset() {
         super.reset();
 
-        rotationActive = false;
+        pointerNearEdge = false;
     }
 
     @Override
-    protected void onActionChanged(int actionMasked, MotionEvent event) {
+    protected void handleInProgressEvent(int actionMasked, MotionEvent event) {
         switch(actionMasked) {
             // Centroids are updated, then control falls through to the cancel handling below.
             case MotionEvent.ACTION_POINTER_UP:
                 updateCentroids(event);
             case MotionEvent.ACTION_CANCEL:
-                // onEnd fires only while rotationActive is false, that is, after the start
-                // threshold check has failed.
-                if(!rotationActive) {
+                // onEnd fires only while pointerNearEdge is false, that is, once the gesture has
+                // started.
+                if(!pointerNearEdge) {
                     listener.onEnd(this);
                 }
 
@@ -50,9 +50,9 @@ public class RotateGestureDetector extends TwoPointerGestureBase {
             case MotionEvent.ACTION_MOVE:
                 updateCentroids(event);
 
-                final float scale = currentSpan / previousSpan;
+                final float scale = currentPressure / previousPressure;
 
-                if(scale > 0.67f && listener.shouldBegin(this)) {
+                if(scale > 0.67f && listener.onRotate(this)) {
                     previousEvent.recycle();
                     previousEvent = MotionEvent.obtain(event);
                 }
@@ -70,7 +70,7 @@ public class RotateGestureDetector extends TwoPointerGestureBase {
     }
 
     @Override
-    protected void onActionUpdate(int actionMasked, MotionEvent event) {
+    protected void handleStartProgressEvent(int actionMasked, MotionEvent event) {
         switch(actionMasked) {
             // A single pointer is ignored, because rotation needs two.
             case MotionEvent.ACTION_DOWN:
@@ -81,25 +81,25 @@ public class RotateGestureDetector extends TwoPointerGestureBase {
                 reset();
 
                 previousEvent = MotionEvent.obtain(event);
-                eventTime = 0;
+                timeDelta = 0;
                 updateCentroids(event);
 
-                // rotationActive stays true while the threshold holds. The listener is asked only
-                // once it fails.
-                rotationActive = isStartThresholdMet(event);
+                // pointerNearEdge stays true while a pointer is near the edge. The listener is asked
+                // only once none is.
+                pointerNearEdge = isPointerNearEdge(event);
 
-                if(!rotationActive) {
-                    gestureActive = listener.shouldUpdate(this);
+                if(!pointerNearEdge) {
+                    gestureActive = listener.onRotateBegin(this);
                 }
                 break;
             }
 
             case MotionEvent.ACTION_MOVE:
-                if(rotationActive) {
-                    rotationActive = isStartThresholdMet(event);
+                if(pointerNearEdge) {
+                    pointerNearEdge = isPointerNearEdge(event);
 
-                    if(!rotationActive) {
-                        gestureActive = listener.shouldUpdate(this);
+                    if(!pointerNearEdge) {
+                        gestureActive = listener.onRotateBegin(this);
                     }
                 }
                 break;

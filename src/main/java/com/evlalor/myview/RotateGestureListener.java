@@ -6,20 +6,20 @@ package com.evlalor.myview;
 public interface RotateGestureListener {
 
     /**
-     * Called while the pointers move and the span ratio is above the threshold.
+     * Called while the pointers move and the pressure ratio is above 0.67.
      *
      * @param detector Detector that handled the event
      * @return true to take the current event as the new reference event
      */
-    public boolean shouldBegin(RotateGestureDetector detector);
+    public boolean onRotate(RotateGestureDetector detector);
 
     /**
-     * Called when the gesture starts, or when the start threshold is no longer met.
+     * Called when the gesture starts, or once no pointer is near the edge any more.
      *
      * @param detector Detector that handled the event
      * @return If the gesture should stay active
      */
-    public boolean shouldUpdate(RotateGestureDetector detector);
+    public boolean onRotateBegin(RotateGestureDetector detector);
 
     /**
      * Called when the gesture has stopped

@@ -13,7 +13,7 @@ class RotateListener extends DefaultRotateGestureListener {
      * Subtracts the detector's angle from the pending rotation, which postRotate uses as degrees.
      */
     @Override
-    public boolean shouldBegin(RotateGestureDetector detector) {
+    public boolean onRotate(RotateGestureDetector detector) {
         owner.rotationAngle -= detector.getAngle();
         return true;
     }

@@ -36,7 +36,7 @@ public abstract class TwoPointerGestureBase extends TwoPointerGestureDetector {
      * True while the gesture must not start yet: a pointer lies within the edge slop of the
      * display, where the system may own the touch.
      */
-    protected boolean isStartThresholdMet(MotionEvent event) {
+    protected boolean isPointerNearEdge(MotionEvent event) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
         float rightSlop = metrics.widthPixels - edgeSlop;

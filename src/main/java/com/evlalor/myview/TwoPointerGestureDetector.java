@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /**
- * Base of the gesture detectors. Events go to onActionUpdate until a gesture is active and to
- * onActionChanged while it is.
+ * Base of the gesture detectors. Events go to handleStartProgressEvent until a gesture is active
+ * and to handleInProgressEvent while it is.
  */
 public abstract class TwoPointerGestureDetector {
 
@@ -17,14 +17,14 @@ public abstract class TwoPointerGestureDetector {
     /**
      * Time between the reference event and the current one, in ms.
      */
-    protected long eventTime;
+    protected long timeDelta;
     protected boolean gestureActive;
     /**
      * Pressure of the current and the reference event. Their ratio tells a steady touch from one
      * that is lifting, and both stay non-zero with a single pointer.
      */
-    protected float currentSpan;
-    protected float previousSpan;
+    protected float currentPressure;
+    protected float previousPressure;
 
     public TwoPointerGestureDetector(Context context) {
         this.context = context;
@@ -33,9 +33,9 @@ public abstract class TwoPointerGestureDetector {
     public boolean onTouchEvent(MotionEvent event) {
         final int actionMasked = event.getActionMasked();
         if (!gestureActive) {
-            onActionUpdate(actionMasked, event);
+            handleStartProgressEvent(actionMasked, event);
         } else {
-            onActionChanged(actionMasked, event);
+            handleInProgressEvent(actionMasked, event);
         }
         return true;
     }
@@ -43,21 +43,21 @@ public abstract class TwoPointerGestureDetector {
     /**
      * Called while a gesture is in progress.
      */
-    protected abstract void onActionChanged(int actionMasked, MotionEvent event);
+    protected abstract void handleInProgressEvent(int actionMasked, MotionEvent event);
 
     /**
      * Called while no gesture is in progress.
      */
-    protected abstract void onActionUpdate(int actionMasked, MotionEvent event);
+    protected abstract void handleStartProgressEvent(int actionMasked, MotionEvent event);
 
     /**
      * Needs the reference event.
      */
     protected void updateCentroids(MotionEvent event) {
         final MotionEvent previous = previousEvent;
-        currentSpan = event.getPressure(event.getActionIndex());
-        previousSpan = previous.getPressure(previous.getActionIndex());
-        eventTime = event.getEventTime() - previous.getEventTime();
+        currentPressure = event.getPressure(event.getActionIndex());
+        previousPressure = previous.getPressure(previous.getActionIndex());
+        timeDelta = event.getEventTime() - previous.getEventTime();
     }
 
     protected void reset() {
