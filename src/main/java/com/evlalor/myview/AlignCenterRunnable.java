@@ -1,17 +1,17 @@
 package com.evlalor.myview;
 
 class AlignCenterRunnable implements Runnable {
-    final AlignCenterClickListener settingView;
+    final AlignCenterClickListener clickListener;
 
-    AlignCenterRunnable(AlignCenterClickListener settingView) {
-        this.settingView = settingView;
+    AlignCenterRunnable(AlignCenterClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         // Exactly one of the three alignment images ends up selected, here the centre one.
-        this.settingView.settingView.alignmentLeftImg.setSelected(false);
-        this.settingView.settingView.alignmentCentreImg.setSelected(true);
-        this.settingView.settingView.alignmentRightImg.setSelected(false);
+        this.clickListener.settingView.alignmentLeftImg.setSelected(false);
+        this.clickListener.settingView.alignmentCentreImg.setSelected(true);
+        this.clickListener.settingView.alignmentRightImg.setSelected(false);
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseElement {
      * Call at most once, because drawable is null afterwards. A recycled bitmap can no longer be
      * drawn by any other holder.
      */
-    public void recycle2() {
+    public void recycle() {
         drawable.setCallback(null);
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().recycle();

@@ -71,12 +71,12 @@ public class BaseSticker {
             	// Larger bitmaps are scaled down by the bigger ratio to keep the aspect. For
             	// example, 2000x1000 with a maximum of 500 gives a scale of 4 and a size of
             	// 500x250.
-            	float bmpW = (float) bmp.getWidth();
-            	float bmpH = (float) bmp.getHeight();
+            	float bmpW = bmp.getWidth();
+            	float bmpH = bmp.getHeight();
             	
             	//keep aspect ratio
-                float scalex = bmpW / (float) maxWidth;
-                float scaley = bmpH / (float) maxHeight;
+                float scalex = bmpW / maxWidth;
+                float scaley = bmpH / maxHeight;
                 float scale = scalex > scaley ? scalex : scaley;
                 int b_width = (int) (bmpW / scale);
                 int b_height = (int) (bmpH / scale);

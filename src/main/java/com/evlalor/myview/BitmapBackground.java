@@ -47,25 +47,24 @@ public class BitmapBackground {
 		// 480 give 960.
 		this.maxHeight = ((int) (this.maxWidth * ((float) this.height / this.width)));
 		if (this.bitmap == null) {
-			Rect rect1 = new Rect(0, 0, this.width, this.height);
 			// With no bitmap, the color fills the whole canvas, not only width by height.
 			canvas.drawColor(this.color);
 		} else if (this.tiled) {
 			// Tiled mode repeats the bitmap across the width by height area.
-			BitmapDrawable localBitmapDrawable = new BitmapDrawable(
+			BitmapDrawable drawable = new BitmapDrawable(
 					this.bitmap);
-			localBitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT,
+			drawable.setTileModeXY(Shader.TileMode.REPEAT,
 					Shader.TileMode.REPEAT);
-			localBitmapDrawable.setDither(true);
-			Rect rect2 = new Rect(0, 0, this.width, this.height);
-			localBitmapDrawable.setBounds(rect2);
-			localBitmapDrawable.draw(canvas);
+			drawable.setDither(true);
+			Rect bounds = new Rect(0, 0, this.width, this.height);
+			drawable.setBounds(bounds);
+			drawable.draw(canvas);
 		} else {
-			Rect rect3 = new Rect(0, 0, this.width, this.height);
-			Rect rect4 = new Rect(0, 0, this.width, this.height);
+			Rect src = new Rect(0, 0, this.width, this.height);
+			Rect dst = new Rect(0, 0, this.width, this.height);
 			// The source and destination rects are equal, so the top-left width by height region
 			// is drawn without scaling.
-			canvas.drawBitmap(this.bitmap, rect3, rect4, this.paint);
+			canvas.drawBitmap(this.bitmap, src, dst, this.paint);
 		}
 	}
 

@@ -12,11 +12,11 @@ public class BottomAnchoredElement extends BaseElement {
     public void updateBounds() {
 
         float left = relativeBounds.left;
-        float top = textItem.getTextBounds2().height() + relativeBounds.top;
+        float top = textItem.getTextBounds().height() + relativeBounds.top;
         bounds.set(
                 left,
                 top,
-                left + (textItem.getTextBounds2().width() - relativeBounds.left - relativeBounds.right),
+                left + (textItem.getTextBounds().width() - relativeBounds.left - relativeBounds.right),
                 top + relativeBounds.bottom);
 
     }

@@ -15,7 +15,7 @@ public class BottomElement extends BaseElement {
         bounds.set(
                 left,
                 top,
-                left + (textItem.getTextBounds2().width() - relativeBounds.left - relativeBounds.right),
+                left + (textItem.getTextBounds().width() - relativeBounds.left - relativeBounds.right),
                 top + relativeBounds.bottom
         );
 

@@ -46,10 +46,9 @@ public class ColorGalleryView extends FrameLayout {
 		gallery = (Gallery) findViewById(R.id.gallery);
 		gallery.setAdapter(adapter);
 		gallery.setUnselectedAlpha(1.1f);
-		int paletteCount = ColorPalette.COLOR_COUNT; 
 		// Starts on the middle palette entry by integer division. For example, a COLOR_COUNT of 40
 		// would give index 20.
-		gallery.setSelection( paletteCount / 2 );
+		gallery.setSelection( ColorPalette.COLOR_COUNT / 2 );
                 gallery.setOnItemSelectedListener(new GallerySelectListener(this));
 
 		pointer = (GalleryPointerView) findViewById(R.id.pointer);
@@ -57,17 +56,17 @@ public class ColorGalleryView extends FrameLayout {
 	}
 	
 	/**
-	 * h and ItemSpace are in dp and converted here, while hPadding and h go unconverted to the
+	 * h and itemSpace are in dp and converted here, while hPadding and h go unconverted to the
 	 * adapter and pointer. The pointer direction is only ever set to false here, so a later call
 	 * with true does not flip it back.
 	 */
-	public void applySize(int hPadding, int h, int ItemSpace, boolean pointerToBottom) {
+	public void applySize(int hPadding, int h, int itemSpace, boolean pointerToBottom) {
 		if(pointerToBottom) {
 			gallery.setLayoutParams(new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(context, h), Gravity.BOTTOM));
 		}else {
 			gallery.setLayoutParams(new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(context, h), Gravity.TOP));
 		}
-		gallery.setSpacing(DimenUtil.dpToPx(context, ItemSpace));
+		gallery.setSpacing(DimenUtil.dpToPx(context, itemSpace));
 		adapter.setPadding(hPadding, h);
 		pointer.setPadding( hPadding, h );
 		if(!pointerToBottom) {

@@ -94,7 +94,7 @@ public class EditColorView extends FrameLayout {
 
 	
         /**
-         * Does nothing until setColorListener has supplied a view with a text drawer. A color
+         * Does nothing until setTextFixedView has supplied a view with a text drawer. A color
          * index below COLOR_COUNT is a palette color, and one at or above it is texture (index -
          * COLOR_COUNT). For example, with COLOR_COUNT 40, index 42 selects texture 2. A negative
          * text index leaves the text controls untouched.
@@ -163,11 +163,10 @@ public class EditColorView extends FrameLayout {
 	}
 	
 	/**
-	 * Despite the name, this only stores the view that refreshFromText reads. It must be called
-	 * before refreshFromText.
+	 * Stores the view that refreshFromText reads. It must be called before refreshFromText.
 	 */
-	public void setColorListener(TextFixedView textEditCanvasView) {
-		this.textFixedView = textEditCanvasView;
+	public void setTextFixedView(TextFixedView textFixedView) {
+		this.textFixedView = textFixedView;
 	}
 
 	    @Override

@@ -76,9 +76,8 @@ public class ElementCollection {
      * x and y offset every element's bounds. Later elements paint over earlier ones.
      */
     public void drawElements(Canvas canvas, int x, int y) {
-        List<BaseElement> elts = elements;
         try {
-            if (elts != null)
+            if (elements != null)
                 for (BaseElement e : elements) {
                     e.drawAt(canvas, x, y);
                 }
@@ -91,17 +90,17 @@ public class ElementCollection {
      * Null arguments are skipped. Non-null ones are appended in this fixed order, which is also
      * the draw order.
      */
-    public void addElements(TextAreaElement name, TextLabelElement title, BottomElement title1, TextTailElement txt1, BottomAnchoredElement source) {
-        if (name != null)
-            elements.add(name);
-        if (title != null)
-            elements.add(title);
-        if (title1 != null)
-            elements.add(title1);
-        if (txt1 != null)
-            elements.add(txt1);
-        if (source != null)
-            elements.add(source);
+    public void addElements(TextAreaElement area, TextLabelElement label, BottomElement bottom, TextTailElement tail, BottomAnchoredElement anchor) {
+        if (area != null)
+            elements.add(area);
+        if (label != null)
+            elements.add(label);
+        if (bottom != null)
+            elements.add(bottom);
+        if (tail != null)
+            elements.add(tail);
+        if (anchor != null)
+            elements.add(anchor);
     }
 
     public Rect getBounds(){
@@ -115,7 +114,7 @@ public class ElementCollection {
     public void clearElements() {
         if (elements != null)
             for (BaseElement e : elements) {
-                e.recycle2();
+                e.recycle();
             }
         elements.clear();
         updateBounds();

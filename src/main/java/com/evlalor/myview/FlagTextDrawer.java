@@ -10,8 +10,8 @@ public class FlagTextDrawer extends BaseSticker {
      */
     private boolean flag;
 
-    public FlagTextDrawer(int id) {
-        super(id);
+    public FlagTextDrawer(int maxSize) {
+        super(maxSize);
     }
 
     public void setFlag(boolean flag) {

@@ -25,7 +25,7 @@ public class FontItem extends TextureInfo {
 	 * Returns null when the source is not ASSERT or the asset cannot be loaded. The exception is
 	 * printed, not rethrown.
 	 */
-	public Typeface loadTypeface(Context paramContext)
+	public Typeface loadTypeface(Context context)
 	{
 		Typeface typeface = null;
 	    if (this.fontSource != null && this.fontSource == LocationType.ASSERT){
@@ -34,12 +34,12 @@ public class FontItem extends TextureInfo {
 	    	if(getName() == "Default")
 	    	  typeface = Typeface.DEFAULT;
 	    	else
-	    	  typeface = Typeface.createFromAsset(paramContext.getAssets(),
+	    	  typeface = Typeface.createFromAsset(context.getAssets(),
 			    this.fontPath);
 	      }
-	      catch (Exception localException1)
+	      catch (Exception e)
 	      {
-	        localException1.printStackTrace();
+	        e.printStackTrace();
 	      }
 	    }
 	    return typeface;

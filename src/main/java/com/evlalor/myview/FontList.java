@@ -24,7 +24,7 @@ public class FontList {
      * An index outside 0 to getFontCount() - 1 throws IndexOutOfBoundsException.
      */
     public FontItem getFontItem(int index) {
-        return (FontItem) this.fontItems.get(index);
+        return this.fontItems.get(index);
     }
 
     protected FontItem createFontItem(String fontName, String fontPath) {

@@ -13,7 +13,7 @@ class KeyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (!owner.keyButton.isSelected()) {
             owner.hideAllPanels();
 

@@ -21,22 +21,22 @@ class LayoutRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.inputMethodManager != null && owner.editing && owner.inputMethodManager.isActive()) {
-            owner.editLayout.setLayoutParams(new LinearLayout.LayoutParams(width, this.height));
+            owner.editLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
             // The space the keyboard takes, e.g. base 1920 and current 1100 give 820 for the list
             // area.
-            int height = owner.baseHeight - LayoutRunnable.this.height;
+            int keyboardHeight = owner.baseHeight - height;
 
             // No height difference after the first layout means the keyboard has closed, so the
             // edit is committed.
             if (owner.hasLaidOut && owner.getVisibility() == View.VISIBLE &&
-                    height == 0) {
+                    keyboardHeight == 0) {
                 owner.commitEdit();
             }
 
             if (!owner.hasLaidOut) {
                 owner.hasLaidOut = true;
             }
-            owner.listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+            owner.listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, keyboardHeight));
         }
     }
 }

@@ -27,7 +27,7 @@ class SettingClickListener implements View.OnClickListener {
 
             // 切换到设置时隐藏caret
             if (owner.textView.isShowCaretFlag()) {
-                owner.textView.setShowCaretFlag((false));
+                owner.textView.setShowCaretFlag(false);
             }
         }
     }

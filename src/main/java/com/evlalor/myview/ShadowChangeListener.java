@@ -8,10 +8,10 @@ class ShadowChangeListener implements ShadowListener {
     }
 
     @Override
-    public void onShadowSelected(int shadow) {
+    public void onShadowSelected(int index) {
         // Index 0 means no shadow and 1 means centre. Indexes 2 to 9 go clockwise starting at top.
         // Any other index leaves the shadow unchanged.
-        switch (shadow) {
+        switch (index) {
             case 0:
                 this.settingView.textFixedView.setPaintShadowLayer(ShadowPosition.NONE);
                 break;

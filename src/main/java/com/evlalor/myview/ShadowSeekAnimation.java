@@ -9,18 +9,18 @@ class ShadowSeekAnimation implements Runnable {
     double currentY;
     private final double durationMs;
     private final long startTime;
-    private final int endValue;
+    private final int endOffset;
     final ShadowSeekBar seekBar;
     private final double targetX;
     private final double targetY;
 
-    ShadowSeekAnimation(ShadowSeekBar seekBar, double durationMs, long startTime, double values_x, double values_y, int endValue) {
+    ShadowSeekAnimation(ShadowSeekBar seekBar, double durationMs, long startTime, double targetX, double targetY, int endOffset) {
         this.seekBar = seekBar;
         this.durationMs = durationMs;
         this.startTime = startTime;
-        this.targetX = values_x;
-        this.targetY = values_y;
-        this.endValue = endValue;
+        this.targetX = targetX;
+        this.targetY = targetY;
+        this.endOffset = endOffset;
         this.currentX = 0.0;
         this.currentY = 0.0;
 
@@ -41,9 +41,9 @@ class ShadowSeekAnimation implements Runnable {
         if (currentTime < this.durationMs) {
             this.seekBar.handler.post(this);
         } else {
-            // When the animation ends, the thumb snaps to endValue.
+            // When the animation ends, the thumb snaps to endOffset.
             this.seekBar.animating = false;
-            this.seekBar.thumbOffset = this.endValue;
+            this.seekBar.thumbOffset = this.endOffset;
             this.seekBar.invalidate();
         }
     }

@@ -150,13 +150,13 @@ public class ShadowSeekBar extends View {
 				
 	}
 	
-	protected void animateTo(float deltaX, float deltaY, double speed, int nextIndex)
+	protected void animateTo(float deltaX, float deltaY, double durationMs, int endOffset)
     {
 
-        long variation = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // While set, touch moves pick no new stop.
         animating = true;
-        handler.post(new ShadowSeekAnimation(this, speed, variation, deltaX, deltaY, nextIndex));
+        handler.post(new ShadowSeekAnimation(this, durationMs, startTime, deltaX, deltaY, endOffset));
     }
 
 	@Override

@@ -167,7 +167,7 @@ public class StickerCanvasController {
 	 * @param mirror
 	 *            The value to set mirror to
 	 */
-	public void setSelectionMode(boolean mirror) {
+	public void setMirror(boolean mirror) {
 		selectionGroup.setMirror(mirror);
 	}
 	
@@ -176,27 +176,27 @@ public class StickerCanvasController {
 	 * 
 	 * @param baseSticker
 	 *            Bitmap sticker to add
-	 * @param screenMatrix
-	 * @param screenOutlineMatrix
-	 * @param imageMatrix
+	 * @param rotate
+	 * @param translate
+	 * @param scale
 	 *            Matrix of the sticker
 	 */
-	public void addStickerFromBitmap(BaseSticker baseSticker, Matrix screenMatrix, Matrix screenOutlineMatrix, Matrix imageMatrix) {
+	public void addStickerFromBitmap(BaseSticker baseSticker, Matrix rotate, Matrix translate, Matrix scale) {
 		// The item is added to the renderer before it becomes the selected one.
-		StickerItem itm = new StickerItem(baseSticker);
-		itm.setScreenMatrix(screenMatrix);
-		itm.setScreenOutlineMatrix(screenOutlineMatrix);
-		itm.setImageMatrix(imageMatrix);
-		engine.addSticker(itm);
+		StickerItem item = new StickerItem(baseSticker);
+		item.setInitialRotate(rotate);
+		item.setInitialTranslate(translate);
+		item.setInitialScale(scale);
+		engine.addSticker(item);
 		
-		selectionGroup.setSticker(itm);
+		selectionGroup.setSticker(item);
 		selectionGroup.enabled = true;
 		
 	}
 	
-	public void addStickerItem(StickerItem itm) {
+	public void addStickerItem(StickerItem item) {
 		// Only selects the item. It is not added to the renderer here.
-		selectionGroup.setSticker(itm);
+		selectionGroup.setSticker(item);
 	}
 	
 	/**

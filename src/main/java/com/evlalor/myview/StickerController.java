@@ -169,9 +169,9 @@ public class StickerController extends DrawableBase {
         drawBorder(canvas);
         {
             // Each icon is a 30dp square centred on its handle point.
-            int makeup = 15;
-            float leftRight = DimenUtil.dpToPx(context, makeup);
-            float topBottom = DimenUtil.dpToPx(context, makeup);
+            int halfSizeDp = 15;
+            float leftRight = DimenUtil.dpToPx(context, halfSizeDp);
+            float topBottom = DimenUtil.dpToPx(context, halfSizeDp);
             zoomIcon.setBounds((int) (handlePoints[0] - leftRight), (int) (handlePoints[1] - topBottom), (int) (handlePoints[0] + leftRight), (int) (handlePoints[1] + topBottom));
             zoomIcon.draw(canvas);
             deleteIcon.setBounds((int) (handlePoints[2] - leftRight), (int) (handlePoints[3] - topBottom), (int) (handlePoints[2] + leftRight), (int) (handlePoints[3] + topBottom));
@@ -251,13 +251,12 @@ public class StickerController extends DrawableBase {
         // Seeds the pending offset by mapping it through the sticker's current translate matrix.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            float[] m = new float[2];
-            m[0] = transX;
-            m[1] = transY;
-            Matrix localMatrix = sticker.getTranslateMatrix();
-            localMatrix.mapPoints(m);
-            transX = m[0];
-            transY = m[1];
+            float[] point = new float[2];
+            point[0] = transX;
+            point[1] = transY;
+            sticker.getTranslateMatrix().mapPoints(point);
+            transX = point[0];
+            transY = point[1];
         }
 
 
@@ -276,14 +275,13 @@ public class StickerController extends DrawableBase {
         Matrix rotateMatrix = new Matrix();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float[] m = new float[9];
-            Matrix rotMatrix = sticker.getRotateMatrix();
-            rotMatrix.getValues(m);
+            sticker.getRotateMatrix().getValues(m);
 
             // For a rotation by θ, MSCALE_X is cos θ and MSKEW_X is −sin θ, so atan2 yields −θ.
             // For example, at 30° atan2(−0.5, 0.866) is −30°, which is negated to +30.
-            double radius = Math.atan2(m[Matrix.MSKEW_X], m[Matrix.MSCALE_X]);
+            double radians = Math.atan2(m[Matrix.MSKEW_X], m[Matrix.MSCALE_X]);
             // radians to degrees
-            rotationAngle += -(float) (radius * 57.29577951308232);
+            rotationAngle += -(float) (radians * 57.29577951308232);
         }
         rotateMatrix.postRotate(rotationAngle);
         sticker.applyRotate(rotateMatrix);
@@ -392,16 +390,16 @@ public class StickerController extends DrawableBase {
         return zoomIcon.getBounds().contains(x, y);
     }
 
-    public void setRotationAngle(float r) {
-        this.rotationAngle = r;
+    public void setRotationAngle(float angle) {
+        this.rotationAngle = angle;
     }
 
     public boolean isDeleteHit(int x, int y) {
         return deleteIcon.getBounds().contains(x, y);
     }
 
-    public void setScale(float scale2) {
-        this.scale = scale2;
+    public void setScale(float scale) {
+        this.scale = scale;
 
     }
 }

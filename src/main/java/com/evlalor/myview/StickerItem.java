@@ -32,7 +32,7 @@ public class StickerItem extends DrawableBase {
     /**
      * The initial rotation.
      */
-    public void setScreenMatrix(Matrix matrix) {
+    public void setInitialRotate(Matrix matrix) {
         rotateMatrix.set(matrix);
         updateMatrix();
     }
@@ -40,7 +40,7 @@ public class StickerItem extends DrawableBase {
     /**
      * The initial translation.
      */
-    public void setScreenOutlineMatrix(Matrix matrix) {
+    public void setInitialTranslate(Matrix matrix) {
         translateMatrix.set(matrix);
         updateMatrix();
     }
@@ -48,7 +48,7 @@ public class StickerItem extends DrawableBase {
     /**
      * The initial scale.
      */
-    public void setImageMatrix(Matrix matrix) {
+    public void setInitialScale(Matrix matrix) {
         scaleMatrix.set(matrix);
         updateMatrix();
     }

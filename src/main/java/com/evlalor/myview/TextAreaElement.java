@@ -11,10 +11,10 @@ public class TextAreaElement extends BaseElement {
     /**
      * All four edges are converted from dp and act as insets around the text.
      */
-    public TextAreaElement(TextDrawer t, Drawable drawable, Rect bounds) {
-        this.textItem = t;
+    public TextAreaElement(TextDrawer textDrawer, Drawable drawable, Rect bounds) {
+        this.textItem = textDrawer;
         this.drawable = drawable;
-        this.relativeBounds = new RectF(DimenUtil.dpToPx(t.getContext(), bounds.left), DimenUtil.dpToPx(t.getContext(), bounds.top), DimenUtil.dpToPx(t.getContext(), bounds.right), DimenUtil.dpToPx(t.getContext(), bounds.bottom));
+        this.relativeBounds = new RectF(DimenUtil.dpToPx(textDrawer.getContext(), bounds.left), DimenUtil.dpToPx(textDrawer.getContext(), bounds.top), DimenUtil.dpToPx(textDrawer.getContext(), bounds.right), DimenUtil.dpToPx(textDrawer.getContext(), bounds.bottom));
         this.bounds = new RectF();
 
     }
@@ -27,8 +27,8 @@ public class TextAreaElement extends BaseElement {
         if(textItem.getText().length() != 0)
             bounds.set(relativeBounds.left,                           //left
                 relativeBounds.top ,                                  //top
-                relativeBounds.left + (textItem.getTextBounds2().width() + -relativeBounds.left + relativeBounds.right),  //right
-                relativeBounds.top + (textItem.getTextBounds2().height() + -relativeBounds.top + relativeBounds.bottom));//bottom
+                relativeBounds.left + (textItem.getTextBounds().width() + -relativeBounds.left + relativeBounds.right),  //right
+                relativeBounds.top + (textItem.getTextBounds().height() + -relativeBounds.top + relativeBounds.bottom));//bottom
         else{
             int size = DimenUtil.dpToPx(textItem.getContext(), 30);
             bounds.set(0,0,size/2,size);

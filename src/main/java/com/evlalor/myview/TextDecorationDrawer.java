@@ -29,7 +29,7 @@ public class TextDecorationDrawer {
      * x and y offset the text origin, as they do for the elements.
      */
     public void draw(Canvas canvas, int x, int y) {
-        Rect bounds = new Rect(textDrawer.getTextBounds2());
+        Rect bounds = new Rect(textDrawer.getTextBounds());
         bounds.offset(x, y);
         if (textDrawer.getBgColorIndex() >= 0) {
             drawBackground(canvas, bounds);

@@ -50,7 +50,7 @@ public class TextDrawer {
 	private TextPaint strokePaint; //绘制描边
 	private int strokeWidth; //文字描边宽度
 	
-	private int rotation;
+	private int typefaceIndex;
 	
 	private int offsetX;
 	private int offsetY;
@@ -126,8 +126,7 @@ public class TextDrawer {
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 		typeface = Typeface.DEFAULT;
-		// -1 is opaque white, matching the initial color field.
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setTypeface(typeface);
 		// Any non-negative viewAlign splits the text on newlines. A negative value keeps it on one
 		// line.
@@ -138,8 +137,7 @@ public class TextDrawer {
 		strokePaint.setFakeBoldText(true);
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStyle(Paint.Style.STROKE);
-		// -16777216 is opaque black, so the outline is black by default.
-		strokePaint.setColor(-16777216);
+		strokePaint.setColor(Color.BLACK);
 		strokePaint.setStrokeWidth(strokeWidth);
 		// Both helpers must exist before updateLayout, which calls elementCollection.updateBounds.
 		drawer = new TextDecorationDrawer(this);
@@ -484,34 +482,34 @@ public class TextDrawer {
 		switch(shadowPosition){
 			case NONE: 
 				// A zero radius removes the shadow layer.
-				paint.setShadowLayer((float)0, (float)0, (float)0, 0);
+				paint.setShadowLayer(0, 0, 0, 0);
 				break;  
 		    case CENTER:
-		    	paint.setShadowLayer(shadowRadius, 0.0f, 0.0f, -16777216);
+		    	paint.setShadowLayer(shadowRadius, 0.0f, 0.0f, Color.BLACK);
 		    	break;
 		    case TOP:
-		    	paint.setShadowLayer(shadowRadius, 0.0f, -shadowDy, -16777216);	
+		    	paint.setShadowLayer(shadowRadius, 0.0f, -shadowDy, Color.BLACK);	
 		    	break;
 		    case RIGHT_TOP:
-		    	paint.setShadowLayer(shadowRadius, shadowDx, -shadowDy, -16777216);
+		    	paint.setShadowLayer(shadowRadius, shadowDx, -shadowDy, Color.BLACK);
 		    	break;
 		    case RIGHT:
-		    	paint.setShadowLayer(shadowRadius, shadowDx, 0.0f, -16777216);
+		    	paint.setShadowLayer(shadowRadius, shadowDx, 0.0f, Color.BLACK);
 		    	break;
 		    case RIGHT_BOTTOM:
-		    	paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, -16777216);
+		    	paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.BLACK);
 		    	break;
 		    case BOTTOM:
-		    	paint.setShadowLayer(shadowRadius, 0.0f, shadowDy, -16777216);
+		    	paint.setShadowLayer(shadowRadius, 0.0f, shadowDy, Color.BLACK);
 		    	break;
 		    case LEFT_BOTTOM:
-		    	paint.setShadowLayer(shadowRadius, -shadowDx, shadowDy, -16777216);
+		    	paint.setShadowLayer(shadowRadius, -shadowDx, shadowDy, Color.BLACK);
 		    	break;
 		    case LEFT:
-		    	paint.setShadowLayer(shadowRadius, -shadowDx, 0.0f, -16777216);
+		    	paint.setShadowLayer(shadowRadius, -shadowDx, 0.0f, Color.BLACK);
 		    	break;
 		    case LEFT_TOP:
-		    	paint.setShadowLayer(shadowRadius, -shadowDx, -shadowDy, -16777216);
+		    	paint.setShadowLayer(shadowRadius, -shadowDx, -shadowDy, Color.BLACK);
 		    	break;
 		    case FOODTEXT:	
 		    	// Same offset as RIGHT_BOTTOM, but in dark grey instead of black.
@@ -547,8 +545,8 @@ public class TextDrawer {
 	}
 	
 	
-	public void setMultiLine(boolean lineSplit) {
-		this.multiLine = lineSplit;
+	public void setMultiLine(boolean multiLine) {
+		this.multiLine = multiLine;
 	}
 	
 	public boolean isMultiLine() {
@@ -559,7 +557,7 @@ public class TextDrawer {
 		return lineRects;
 	}
 	
-	public Rect getTextBounds2() {
+	public Rect getTextBounds() {
 		return textBounds;
 	}
 
@@ -650,8 +648,8 @@ public class TextDrawer {
 		return shadowPosition;
 	}
 
-	public void setOutlineEnabled(boolean b) {
-		outlineEnabled = b;
+	public void setOutlineEnabled(boolean outlineEnabled) {
+		this.outlineEnabled = outlineEnabled;
 	}
 	
 	public BorderStyle getBorderStyle() {
@@ -672,12 +670,12 @@ public class TextDrawer {
 		return textLines;
 	}
 	
-	public void setTypefaceIndex(int rotation) {
-		this.rotation = rotation;
+	public void setTypefaceIndex(int typefaceIndex) {
+		this.typefaceIndex = typefaceIndex;
 	}
 
 	public int getTypefaceIndex() {
-		return rotation;
+		return typefaceIndex;
 	}
 
 	public void setLineSpacing(int lineSpacing) {
@@ -746,8 +744,8 @@ public class TextDrawer {
 	}
 	
 
-	public void setSelectedLine(int mSelectedLine) {
-		this.selectedLine = mSelectedLine;
+	public void setSelectedLine(int selectedLine) {
+		this.selectedLine = selectedLine;
 	}
 
 	public int getTextAlpha() {

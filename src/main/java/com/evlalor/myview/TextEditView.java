@@ -244,7 +244,7 @@ public class TextEditView extends FrameLayout {
 
         colorView = (EditColorView) rootView
                 .findViewById(R.id.edit_color_view);
-        colorView.setColorListener(textView);
+        colorView.setTextFixedView(textView);
     }
 
     /**
@@ -283,15 +283,15 @@ public class TextEditView extends FrameLayout {
     /**
      * 设置当前选择图片的包围框
      *
-     * @param paramInt
+     * @param visibility
      */
-    private void setSelectRectVisibility(int paramInt) {
-        // paramInt is a View visibility constant such as VISIBLE or GONE. It is applied to all
+    private void setSelectRectVisibility(int visibility) {
+        // visibility is a View visibility constant such as VISIBLE or GONE. It is applied to all
         // four selection frames.
-        rootView.findViewById(R.id.image_key_select).setVisibility(paramInt);
-        (rootView.findViewById(R.id.image_typeface_select)).setVisibility(paramInt);
-        (rootView.findViewById(R.id.image_color_select)).setVisibility(paramInt);
-        (rootView.findViewById(R.id.image_setting_select)).setVisibility(paramInt);
+        rootView.findViewById(R.id.image_key_select).setVisibility(visibility);
+        rootView.findViewById(R.id.image_typeface_select).setVisibility(visibility);
+        rootView.findViewById(R.id.image_color_select).setVisibility(visibility);
+        rootView.findViewById(R.id.image_setting_select).setVisibility(visibility);
     }
 
     /**

@@ -109,7 +109,7 @@ public class TextFixedView extends EditText {
         }
         int padding = (int) view.getResources().getDimension(R.dimen.show_text_padding);
         Rect drawBounds = drawer.getDrawBounds();
-        Rect textBounds = drawer.getTextBounds2();
+        Rect textBounds = drawer.getTextBounds();
         int bitmapWidth = drawBounds.width() + 2 * padding;
         int bitmapHeight = drawBounds.height() + 2 * padding;
         int textX = (bitmapWidth - textBounds.width()) / 2;

@@ -23,12 +23,12 @@ public class TextLabelElement extends BaseElement {
         Rect btBounds = new Rect();
         String text = textItem.getText();
         textItem.getPaint().getTextBounds(text, 0, text.length(), btBounds);
-        int fontTextHeight = - (int)btBounds.top;
-        float spotSize = relativeBounds.top * textItem.getPaint().getTextSize();
+        int fontTextHeight = -btBounds.top;
+        float lineTop = relativeBounds.top * textItem.getPaint().getTextSize();
         float lineLength = relativeBounds.right * textItem.getPaint().getTextSize();
         // With the white dot RectF(-10, -0.5, 0.4, 1), textSize 100 and -10dp = -10 px: the box
         // runs x -50..-10 and y h-50..h-10, where h is the glyph height above the baseline.
-        bounds.set((int) (relativeBounds.left - lineLength* relativeBounds.bottom), (int) spotSize + fontTextHeight, (int) relativeBounds.left, fontTextHeight + (int) (spotSize + lineLength));
+        bounds.set((int) (relativeBounds.left - lineLength* relativeBounds.bottom), (int) lineTop + fontTextHeight, (int) relativeBounds.left, fontTextHeight + (int) (lineTop + lineLength));
 
     }
 }

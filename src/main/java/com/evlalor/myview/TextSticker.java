@@ -29,7 +29,7 @@ public class TextSticker extends BaseSticker {
         int bgW = textSource.getDrawBounds().width(); 
         int bgH = textSource.getDrawBounds().height();
         
-        int textW = textSource.getTextBounds2().width();
+        int textW = textSource.getTextBounds().width();
         
     		
         // Padding is added on every side. For example, bounds of 300x100 with padding 50 give
@@ -40,7 +40,7 @@ public class TextSticker extends BaseSticker {
 		
 		// center the text inside the padded bitmap
 		int textDstX = (bmpW - textW) / 2;
-		int textDstY = (bmpH - textSource.getTextBounds2().height()) / 2;
+		int textDstY = (bmpH - textSource.getTextBounds().height()) / 2;
 		
         
         // A non-positive size leaves the previous text bitmap in place.

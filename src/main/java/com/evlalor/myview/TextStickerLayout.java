@@ -23,7 +23,7 @@ public class TextStickerLayout extends FrameLayout {
 
 
     private static boolean editButtonClickEffect = false;
-    private static int editSelectRectVisibility = 0;
+    private static int editSelectRectVisibility = VISIBLE;
     /**
      * Must be set before addDefaultText, which reads index 1, so it needs at least two entries.
      */
@@ -271,23 +271,23 @@ public class TextStickerLayout extends FrameLayout {
      * surface is shown again only if something was hidden.
      */
     public boolean hideAllLabels() {
-        boolean changed1 = false;
+        boolean changed = false;
         if (listLabelView != null && listLabelView.getVisibility() == VISIBLE) {
             listLabelView.setVisibility(INVISIBLE);
-            changed1 = true;
+            changed = true;
         }
         if (editLabelView != null && editLabelView.getVisibility() == VISIBLE) {
             editLabelView.setVisibility(INVISIBLE);
-            changed1 = true;
+            changed = true;
         }
         if (textEditView != null && textEditView.getVisibility() == VISIBLE) {
             textEditView.setVisibility(INVISIBLE);
-            changed1 = true;
+            changed = true;
         }
         removeEditView();
         removeLabelViews();
-        if (changed1 && textView != null) textView.setSurfaceVisibility(VISIBLE);
-        return changed1;
+        if (changed && textView != null) textView.setSurfaceVisibility(VISIBLE);
+        return changed;
     }
 
     public void fireDoubleClick() {

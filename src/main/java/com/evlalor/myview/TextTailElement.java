@@ -27,11 +27,11 @@ public class TextTailElement extends BaseElement {
         Rect btBounds = new Rect();
         String text = textItem.getText();
         textItem.getPaint().getTextBounds(text, 0, text.length(), btBounds);
-        int fontTextHeight = - (int)btBounds.top;
+        int fontTextHeight = -btBounds.top;
         float lineLength = relativeBounds.right * textItem.getPaint().getTextSize();
         float spotSize = lineLength * (relativeBounds.bottom);
         float lineTop = relativeBounds.top* textItem.getPaint().getTextSize();
-        float stretchFactor = textItem.getTextBounds2().width();
-        bounds.set((int) (stretchFactor + relativeBounds.left), (int) lineTop + fontTextHeight, (int) (spotSize + (stretchFactor + relativeBounds.left)), fontTextHeight + (int) (lineLength + lineTop));
+        float textWidth = textItem.getTextBounds().width();
+        bounds.set((int) (textWidth + relativeBounds.left), (int) lineTop + fontTextHeight, (int) (spotSize + (textWidth + relativeBounds.left)), fontTextHeight + (int) (lineLength + lineTop));
     }
 }

@@ -15,7 +15,7 @@ public class TextTouchHandler {
 		this.textView = editText;
 	}
 
-	private boolean selectLine(int selection) {
+	private boolean setSelection(int selection) {
 		textView.setSelection(selection);
 		return true;
 	}
@@ -25,32 +25,29 @@ public class TextTouchHandler {
 	 * shifted down by the top of the text rect. On any exception, a single empty rect is returned.
 	 */
 	private Rect[] getLineRects() {
-		Rect[] lineRects;
 		List<Rect> list = new ArrayList<Rect>();
 		try {
-			String[] strs = textView.getTextLines();
-			for (int i = 0; i < strs.length; i++) {
-				if (strs[i].length() == 0) {
+			String[] lines = textView.getTextLines();
+			for (int i = 0; i < lines.length; i++) {
+				if (lines[i].length() == 0) {
 					Rect rect = new Rect();
 					int top = i * (int) (textView.getTextPaint().getFontSpacing() + textView.getLineSpaceOffset());
-					rect.set(0, top, textView.getWidth() + 0, (int) textView.getTextPaint().getFontSpacing()
+					rect.set(0, top, textView.getWidth(), (int) textView.getTextPaint().getFontSpacing()
 							+ textView.getTextDrawer().getLineSpacing()
 							+ top);
 					list.add(rect);
 				}
 			}
-			int toplen = (int) textView.getProperRect().top;
+			int textTop = (int) textView.getProperRect().top;
 			for (Rect rect : list) {
-				rect.top += toplen;
-				rect.bottom += toplen;
+				rect.top += textTop;
+				rect.bottom += textTop;
 			}
 		} catch (Exception e) {
 			list.add(new Rect());
 			e.printStackTrace();
 		}
-		lineRects = new Rect[list.size()];
-		lineRects = list.toArray(lineRects);
-		return lineRects;
+		return list.toArray(new Rect[list.size()]);
 	}
 
 	
@@ -59,32 +56,31 @@ public class TextTouchHandler {
 		try {
 			if (action == MotionEvent.ACTION_DOWN) {
 				Rect[] lineRects = getLineRects();
-				String[] strs = textView.getTextLines();
-				List<Integer> nulllist = new ArrayList<Integer>();
-				int emptyLineCount = 0;
-				for (int i = 0; i < strs.length; i++) { //记录每个空行对应的光标位置
-					if (strs[i].length() == 0) {
+				String[] lines = textView.getTextLines();
+				List<Integer> emptyLineStarts = new ArrayList<Integer>();
+				int charCount = 0;
+				for (int i = 0; i < lines.length; i++) { //记录每个空行对应的光标位置
+					if (lines[i].length() == 0) {
 						// Cursor offset of an empty line's start: its index counts the earlier
 						// newlines. For lines "ab", "", "c" this gives 1 + 2 = 3.
-						int index = i + emptyLineCount;
-						nulllist.add(index);
+						int index = i + charCount;
+						emptyLineStarts.add(index);
 					}
-					emptyLineCount += strs[i].length();
+					charCount += lines[i].length();
 				}
 				if (lineRects != null) {
 					for (int i = 0; i < lineRects.length; i++) { //点中空行时把光标移到该行
 						if (lineRects[i].contains((int) event.getX(), (int) event.getY())) {
-							// lineRects and nulllist both list only empty lines, in the same
+							// lineRects and emptyLineStarts both list only empty lines, in the same
 							// order, so index i pairs them.
-							int line = nulllist.get(i);
-							return selectLine(line);
+							return setSelection(emptyLineStarts.get(i));
 						}
 					}
 				}
 				
 				
 				RectF properRectf = textView.getProperRect();
-				Rect[] drawTextRects = textView.getBoundsTextRects();
+				Rect[] boundsRects = textView.getBoundsTextRects();
 				Rect[] textRects = textView.getDrawTextRects();
 				if (textRects != null) {
 					double x = event.getX();
@@ -93,12 +89,12 @@ public class TextTouchHandler {
 					double mindis = 0.0;
 					double [] dis = new double[textRects.length];
 					for (int j = 0; j < textRects.length; j++) {
-						mindis = properRectf.left + textRects[j].left - drawTextRects[j].left
+						double centerX = properRectf.left + textRects[j].left - boundsRects[j].left
 								+ textRects[j].width() / 2;
-						double d = properRectf.top + textRects[j].top - drawTextRects[j].top;
+						double topY = properRectf.top + textRects[j].top - boundsRects[j].top;
 						// Squared distance from the touch to the char's horizontal centre and top
 						// edge.
-						dis[j] = (x - mindis) * (x - mindis) + (y - d) * (y - d);
+						dis[j] = (x - centerX) * (x - centerX) + (y - topY) * (y - topY);
 					}
 					// Starting at the view's diagonal squared, any touch inside the view picks
 					// some char.
@@ -114,40 +110,40 @@ public class TextTouchHandler {
 					}
 
 					if (minIndex >= textRects.length
-							|| minIndex >= drawTextRects.length) {
+							|| minIndex >= boundsRects.length) {
 						return true;
 					}
 
 					int lineNumber = 0;
 					int column = 0;
 					int len = 0;
-					for (int index = 0; index < strs.length; index++) {
-						len += strs[index].length();
+					for (int index = 0; index < lines.length; index++) {
+						len += lines[index].length();
 						if (minIndex < len) {
 							lineNumber = index;
 							column = minIndex
-									- (len - strs[index].length());
+									- (len - lines[index].length());
 							break;
 						}
 					}
 					int offset = 0;
 					// Adds one newline per earlier line, so the example above becomes selection 4.
 					for (int index = 0; index < lineNumber; index++) {
-						if (strs[index].length() == 0) {
+						if (lines[index].length() == 0) {
 							offset += 1;
 						} else {
-							offset += strs[index].length() + 1;
+							offset += lines[index].length() + 1;
 						}
 					}
 					int selection = column + offset;
 					float px = event.getX();
 					int left = (int) properRectf.left + textRects[minIndex].left
-							- drawTextRects[minIndex].left;
+							- boundsRects[minIndex].left;
 					// A touch on the right half of the char puts the cursor after it.
 					if (px < left + textRects[minIndex].width() / 2) {
-						return selectLine(selection);
+						return setSelection(selection);
 					}
-					return selectLine(selection + 1);
+					return setSelection(selection + 1);
 				}
 			}
 		} catch (Exception e) {

@@ -3,8 +3,8 @@ package com.evlalor.myview;
 class TextUpdateTask implements Runnable {
 	final TextFixedView textView;
 
-	TextUpdateTask(TextFixedView textfixedview) {
-		textView = textfixedview; 
+	TextUpdateTask(TextFixedView view) {
+		textView = view; 
 	}
 
 	@Override

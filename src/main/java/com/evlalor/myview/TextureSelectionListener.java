@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 class TextureSelectionListener implements AdapterView.OnItemSelectedListener {
 	final TextureGalleryView gallery;
 
-	TextureSelectionListener(TextureGalleryView textureview) {
-		gallery = textureview;
+	TextureSelectionListener(TextureGalleryView galleryView) {
+		gallery = galleryView;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// A position set by setPointTo comes back at once and again from a posted notifier; it is
 		// dropped until another position is chosen, as in GallerySelectListener.
 		if (position == gallery.pointedIndex) return;
@@ -22,6 +22,6 @@ class TextureSelectionListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> adapterview) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
