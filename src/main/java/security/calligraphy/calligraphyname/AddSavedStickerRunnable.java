@@ -8,9 +8,9 @@ import com.evlalor.myview.TextStickerLayout;
 class AddSavedStickerRunnable implements Runnable {
     final CreatorActivity activity;
     private final TextDrawer sticker;
-    AddSavedStickerRunnable(CreatorActivity activity2, TextDrawer sticker2) {
-        activity = activity2;
-        sticker = sticker2;
+    AddSavedStickerRunnable(CreatorActivity activity, TextDrawer sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
     }
 
     @Override

@@ -15,22 +15,22 @@ class AssetTileItemClickListener implements AdapterView.OnItemClickListener {
     final CreatorActivity activity;
     private final ArrayList assetPaths;
 
-    AssetTileItemClickListener(CreatorActivity creatorActivity, ArrayList arrayList) {
+    AssetTileItemClickListener(CreatorActivity creatorActivity, ArrayList assetPaths) {
         this.activity = creatorActivity;
-        this.assetPaths = arrayList;
+        this.assetPaths = assetPaths;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = "" + ((String) this.assetPaths.get(position));
+        String path = "" + this.assetPaths.get(position);
         try {
-            InputStream input = this.activity.getAssets().open(str.replace("file:///android_asset/", ""));
+            InputStream input = this.activity.getAssets().open(path.replace("file:///android_asset/", ""));
             BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(input));
             input.close();
             // REPEAT on both axes tiles the bitmap to fill the view instead of stretching it.
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             ((ImageView) this.activity.findViewById(R.id.imageview)).setImageDrawable(bitmapDrawable);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -24,7 +24,7 @@ class BrushAdapter extends ArrayAdapter<a_2> {
     @Override
     public long getItemId(int position) {
         // Item ids come from each item's l field, not from the position.
-        return ((a_2) getItem(position)).l;
+        return getItem(position).l;
     }
 
     @SuppressLint("NewApi")
@@ -36,7 +36,7 @@ class BrushAdapter extends ArrayAdapter<a_2> {
             view = this.inflater.inflate(R.layout.brush_gridview_item, container, false);
         }
         TextView textView = (TextView) view;
-        a_2 item = (a_2) getItem(position);
+        a_2 item = getItem(position);
         textView.setText(item.z);
         // Puts the icon above the text. A value of 0 shows no icon.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, item.A, 0, 0);

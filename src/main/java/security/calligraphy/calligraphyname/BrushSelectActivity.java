@@ -2,6 +2,7 @@ package security.calligraphy.calligraphyname;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
@@ -29,7 +30,7 @@ public class BrushSelectActivity extends FragmentActivity {
         findViewById(R.id.ivbtn_back).setOnClickListener(new BrushSelectBackListener(this));
         // Both extras default to 0 when the caller leaves them out.
         BrushSelectFragment f= BrushSelectFragment.newInstance(getIntent().getIntExtra("brushId",0),getIntent().getIntExtra("brushType", 0));
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.container,f);
         ft.commit();
     }

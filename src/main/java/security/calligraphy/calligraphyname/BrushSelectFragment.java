@@ -1,7 +1,9 @@
 package security.calligraphy.calligraphyname;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.xiaopo.flying.sticker.a.b;
 
 import java.util.List;
 
-public class BrushSelectFragment extends android.support.v4.app.Fragment implements AdapterView.OnItemClickListener {
+public class BrushSelectFragment extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * The keys stored here must match the ones read back when the view is built.
      */
@@ -45,7 +47,7 @@ public class BrushSelectFragment extends android.support.v4.app.Fragment impleme
         // several items match, the last one wins.
         if (savedInstanceState == null) {
             for (int i = 0; i < items.size(); i++) {
-                if ((items.get(i)).l == selectedId) {
+                if (items.get(i).l == selectedId) {
                     brushGridView.setSelection(i);
                 }
             }
@@ -56,8 +58,8 @@ public class BrushSelectFragment extends android.support.v4.app.Fragment impleme
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // -1 is the value of Activity.RESULT_OK. The extra carries the clicked grid position.
-        getActivity().setResult(-1, new Intent().putExtra("brushId", position));
+        // The extra carries the clicked grid position.
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("brushId", position));
         getActivity().onBackPressed();
     }
 }

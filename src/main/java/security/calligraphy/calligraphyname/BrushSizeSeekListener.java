@@ -16,10 +16,10 @@ class BrushSizeSeekListener implements ProgressListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The progress is stored as brushColor and only applied when ColorConfirmClickListener
+    public void onProgressChanged(SeekBar seekBar, int color, boolean fromUser) {
+        // The colour is stored as brushColor and only applied when ColorConfirmClickListener
         // confirms.
-        this.activity.brushColor = progress;
+        this.activity.brushColor = color;
     }
 
     @Override

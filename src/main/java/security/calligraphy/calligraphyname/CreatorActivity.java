@@ -86,7 +86,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
 
     File tempImageFile;
     HorizontalListView horizontalList;
-    PixelListAdapter brushAdapter;
+    PixelListAdapter imageListAdapter;
     StickerView stickerView;
     SeekBar seekBar;
     ImageView waterImage;
@@ -106,7 +106,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     float imageScale = 1.0f;
     float imageRotation = 0.0f;
     float imageAlpha = 1.0f;
-    float saturation = 1.0f;
+    float hueAngle = 1.0f;
     String imageUri;
     ImageView brushIcon;
     PopupSeekBar sizeSeekBar;
@@ -117,7 +117,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     private final int galleryRequestCode = 11;
     private final int cameraRequestCode = 12;
     private final int stickerRequestCode = 13;
-    private final int watermarkRequestCode = 14;
+    final int watermarkRequestCode = 14;
     private Handler handler = new Handler();
     /**
      * Transparent border in pixels added around each bitmap sticker.
@@ -130,14 +130,14 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /* Builds a hue rotation color matrix for the water paint image */
-    public static ColorMatrix hueRotationMatrix(Bitmap bitmap, float valueRed) {
+    public static ColorMatrix hueRotationMatrix(Bitmap bitmap, float angle) {
         ColorMatrix colorMatrix = new ColorMatrix();
         // The input is an angle in degrees, limited to [-180, 180] and turned into radians, so 90
         // gives pi/2 (cos 0, sin 1) and a seekbar value of 255 is cut to 180, which gives pi.
-        valueRed = clamp(valueRed, 180.0f) / 180.0f * 3.1415927f;
+        angle = clamp(angle, 180.0f) / 180.0f * (float) Math.PI;
 
-        float cosVal = (float) Math.cos(valueRed);
-        float sinVal = (float) Math.sin(valueRed);
+        float cosVal = (float) Math.cos(angle);
+        float sinVal = (float) Math.sin(angle);
         // These are luminance weights for red, green and blue. The matrix rotates hue around the
         // grey axis, so a pixel's brightness stays roughly the same while its hue turns.
         float lumR = 0.213f;
@@ -154,25 +154,25 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /* Lists the images of a storage folder (in reverse order) followed by the images of an asset folder */
-    private ArrayList<String> loadImagePaths(String WhereToPick, String picPath) throws IOException {
+    private ArrayList<String> loadImagePaths(String assetFolder, String picPath) throws IOException {
         // Storage images come first, newest name last listed shown first, then the bundled assets.
         // A null picPath gives assets only. A missing folder is created, so later saves into it
         // succeed.
-        ArrayList<String> picPathsList = new ArrayList();
+        ArrayList<String> picPathsList = new ArrayList<>();
         if (picPath != null) {
-            File DITRROT = new File(picPath);
-            if (!DITRROT.exists()) {
-                DITRROT.mkdirs();
+            File folder = new File(picPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            String[] MyPhotos = DITRROT.list();
-            if (MyPhotos != null) {
-                for (int i = MyPhotos.length - 1; i >= 0; i--) picPathsList.add("file://" + picPath + "/" + MyPhotos[i]);
+            String[] storedFiles = folder.list();
+            if (storedFiles != null) {
+                for (int i = storedFiles.length - 1; i >= 0; i--) picPathsList.add("file://" + picPath + "/" + storedFiles[i]);
             }
         }
         // Throws IOException from the asset manager, which every caller catches and logs.
-        String[] fileList = getAssets().list(WhereToPick);
+        String[] fileList = getAssets().list(assetFolder);
         for (String fileName : fileList) {
-            picPathsList.add("file:///android_asset/" + WhereToPick + "/" + fileName);
+            picPathsList.add("file:///android_asset/" + assetFolder + "/" + fileName);
         }
         return picPathsList;
     }
@@ -191,9 +191,9 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         onBackPressed();
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
-            String imageName = resultUri.getPath().replace("file://", "");
+            String imagePath = resultUri.getPath().replace("file://", "");
             ImageView imageView = (ImageView) findViewById(R.id.imageview);
-            imageView.setImageBitmap(BitmapFactory.decodeFile(imageName));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         } else {
             Toast.makeText(CreatorActivity.this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
         }
@@ -258,11 +258,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
             }
             if (userImage != null) {
                 waterImage.setImageBitmap(userImage);
-                Matrix matrix = new Matrix();
-                matrix.postScale(imageScale, imageScale);
-                matrix.postRotate(imageRotation);
-                // saturation is passed as a hue angle in degrees.
-                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(hueRotationMatrix(userImage, (saturation)));
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(hueRotationMatrix(userImage, hueAngle));
                 waterImage.setRotation(imageRotation);
                 waterImage.setScaleX(imageScale);
                 waterImage.setScaleY(imageScale);
@@ -272,7 +268,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void hideImagePanel() {
+    private void hideImagePanelCopy() {
         // Keeps the canvas's transform panel in imagePanel and hides its copy option.
         imagePanel = stickerCanvas.getImageTransformPanel();
         imagePanel.setShowCopy(false);
@@ -326,7 +322,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
 
     /* Method adds  a bitmap sticker on this view*/
     public void addBitmapSticker(Bitmap data, float x, float y) {
-        hideImagePanel();
+        hideImagePanelCopy();
         try {
             // Clears the flag on every bitmap sticker, so the new sticker below is the only
             // flagged one.
@@ -340,27 +336,27 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
             flagText.setFlag(true);
             // Each side gets bitmapPadding (5 px) of transparent border, so a 100x80 image becomes
             // 110x90. Anti-aliased edges then have room and are not cut off at the bitmap bounds.
-            Bitmap newBit = Bitmap.createBitmap(data.getWidth() + bitmapPadding * 2, data.getHeight() + bitmapPadding * 2, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(newBit);
+            Bitmap paddedBitmap = Bitmap.createBitmap(data.getWidth() + bitmapPadding * 2, data.getHeight() + bitmapPadding * 2, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(paddedBitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             canvas.drawBitmap(data, bitmapPadding, bitmapPadding, null);
             if (data != null && !data.isRecycled()) {
                 data.recycle();
             }
-            flagText.setBitmap(newBit);
+            flagText.setBitmap(paddedBitmap);
             // Sizes the sticker to a fifth of the main layout height. For example, a 1000 px
             // layout and a 110 px sticker give a scale of 200 / 110, about 1.82.
             float scale = (mainLayout.getHeight() / 5.0f) / flagText.getHeight();
             Matrix matrix = new Matrix();
-            Matrix tempMatrix = new Matrix();
-            Matrix flipMatrix = new Matrix();
-            flipMatrix.postScale(scale, scale);
+            Matrix translateMatrix = new Matrix();
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.postScale(scale, scale);
 
             // Centres the sticker on (x, y) using the unpadded source size, so the 5 px border
             // moves the sticker slightly off that point.
-            tempMatrix.postTranslate(x - data.getWidth() / 2, y - data.getHeight() / 2);
+            translateMatrix.postTranslate(x - data.getWidth() / 2, y - data.getHeight() / 2);
             currentSticker = flagText;
-            stickerCanvas.addSticker(flagText, matrix, tempMatrix, flipMatrix);
+            stickerCanvas.addSticker(flagText, matrix, translateMatrix, scaleMatrix);
             if (stickerCanvas.getVisibility() != View.VISIBLE) {
                 stickerCanvas.setVisibility(View.VISIBLE);
             }
@@ -386,9 +382,9 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
             // sticker opens the transform panel and leaves it unflagged, and a first tap flags it.
             boolean isFlag = currentSticker.isFlag();
             for (StickerItem item : stickerCanvas.getStickers()) {
-                BaseSticker baseSticker1 = item.getSticker();
-                if (baseSticker1 instanceof FlagTextDrawer) {
-                    ((FlagTextDrawer) baseSticker1).setFlag(false);
+                BaseSticker sticker = item.getSticker();
+                if (sticker instanceof FlagTextDrawer) {
+                    ((FlagTextDrawer) sticker).setFlag(false);
                 }
             }
             if (isFlag) {
@@ -407,14 +403,14 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onEditText(TextDrawer textSicker) {
+    public void onEditText(TextDrawer textDrawer) {
         // new Handler() binds to the looper of the calling thread, so the sticker is added on that
         // thread after this call returns.
-        new Handler().post(new AddSavedStickerRunnable(this, textSicker));
+        new Handler().post(new AddSavedStickerRunnable(this, textDrawer));
     }
 
     @Override
-    public void onStickerUpdated(BaseSticker e) {
+    public void onStickerUpdated(BaseSticker sticker) {
     }
 
     @Override
@@ -438,9 +434,9 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         } else if (curSticker instanceof TextSticker) {
-            TextSticker textSticker1 = (TextSticker) curSticker;
-            if (textSticker1 != null) {
-                textSticker1.release();
+            TextSticker removedTextSticker = (TextSticker) curSticker;
+            if (removedTextSticker != null) {
+                removedTextSticker.release();
             }
             textSticker = null;
             stickerCanvas.removeCurSticker();
@@ -528,10 +524,10 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showWatermarkOptions() {
         // The item order is the index passed to the dialog's listener.
-        final CharSequence watermarkOp[] = new CharSequence[]{"Remove Watermark","Edit Watermatk"};
+        final CharSequence options[] = new CharSequence[]{"Remove Watermark","Edit Watermatk"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose your option !");
-        builder.setItems(watermarkOp, new ResetDialogListener(this));
+        builder.setItems(options, new ResetDialogListener(this));
 
         //create and show the alert dialog
         dialog = builder.create();
@@ -540,16 +536,16 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
 
     /* Dynamically requests for Camera Permission*/
     boolean checkCameraPermission() {
-        boolean flag = true;
-        boolean shouldProvideRationale = ContextCompat.checkSelfPermission(this,
+        boolean granted = true;
+        boolean permissionMissing = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT >= 23 && shouldProvideRationale) {
+        if (Build.VERSION.SDK_INT >= 23 && permissionMissing) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     201);
-            flag = false;
+            granted = false;
         }
-        return flag;
+        return granted;
     }
 
     @Override
@@ -605,7 +601,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                     watermarkText.setTypeface(Typeface.createFromAsset(getAssets(), wmPrefs.getString("wmstringfont", "text_fonts/Adventure.otf")));
                     boolean status = wmPrefs.getInt("shadow", 0) == 1;
                     if (status) {
-                        watermarkText.setShadowLayer((float) 1.5, wmPrefs.getInt("dx", 5), wmPrefs.getInt("dy", 5), wmPrefs.getInt("shadowcolor", Color.BLACK));
+                        watermarkText.setShadowLayer(1.5f, wmPrefs.getInt("dx", 5), wmPrefs.getInt("dy", 5), wmPrefs.getInt("shadowcolor", Color.BLACK));
                     } else {
                         watermarkText.setShadowLayer(0, 0, 0, 0);
                     }
@@ -671,10 +667,10 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        ImageButton waterMark = (ImageButton) findViewById(R.id.btn_frame);
+        ImageButton frameButton = (ImageButton) findViewById(R.id.btn_frame);
                            // Every click resets the frame button to unpressed. Only the btn_frame
                            // case presses it again.
-                           waterMark.setImageResource(R.drawable.ic_frame_unpress);
+                           frameButton.setImageResource(R.drawable.ic_frame_unpress);
         switch (view.getId()) {
             case R.id.btn_bg:
                 menuMode = 0;
@@ -693,10 +689,10 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.ll_water_menu).setVisibility(View.GONE);
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("bg", null);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new AssetTileItemClickListener(this,pathList));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -721,13 +717,13 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.ll_water_menu).setVisibility(View.VISIBLE);
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("texture", AppPrefs.tempFolder);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new FontPickListener(this,pathList));
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.btn_text:
@@ -751,13 +747,13 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.brushmenu).setVisibility(View.GONE);
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("frame", AppPrefs.downloadFolder);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new FrameSelectListener(this,pathList));
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.btn_symbole:
@@ -790,14 +786,14 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.ll_gallery_menu).setVisibility(View.GONE);
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("bg",
                             null);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new TextureItemClickListener(this,pathList));
-                } catch (IOException e11) {
-                    e11.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.btn_gradiant:
@@ -812,14 +808,14 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.ll_gallery_menu).setVisibility(View.GONE);
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("gradient",
                             null);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new ImageSelectListener(this,pathList));
-                } catch (IOException e12) {
-                    e12.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.btn_bg_clr:
@@ -863,14 +859,14 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 findViewById(R.id.rlhorizontal).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
-                horizontalList.setAdapter(brushAdapter);
+                horizontalList.setAdapter(imageListAdapter);
                 try {
                     final ArrayList<String> pathList = loadImagePaths("texture",
                             AppPrefs.tempFolder);
-                    brushAdapter.setItems(pathList);
+                    imageListAdapter.setItems(pathList);
                     horizontalList.setOnItemClickListener(new StylePickListener(this,pathList));
-                } catch (IOException e13) {
-                    e13.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.btn_watercolor:
@@ -890,7 +886,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
                 // The hue seekbar runs 0 to 255, but hueRotationMatrix cuts anything above 180
                 // down to 180.
                 seekBar.setMax(255);
-                seekBar.setProgress((int) saturation);
+                seekBar.setProgress((int) hueAngle);
                 seekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
                 
                 break;
@@ -996,7 +992,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         (findViewById(R.id.btn_frame)).setOnClickListener(CreatorActivity.this);
         (findViewById(R.id.btn_symbole)).setOnClickListener(CreatorActivity.this);
         (findViewById(R.id.btn_add_watermark)).setOnClickListener(CreatorActivity.this);
-        findViewById(R.id.ivbtn_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.ivbtn_back).setOnClickListener(new CreatorBackListener(this));
         findViewById(R.id.ivbtn_done).setOnClickListener(new ProcessClickListener(this));
 
         // The camera writes its photo to this file, and the camera result later reads it back. It
@@ -1011,12 +1007,12 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
         // 1080x1044 and a 1032x1032 square.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(12));
         findViewById(R.id.flmiddle).setLayoutParams(params);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(24), DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(24));
-        params1.gravity = Gravity.CENTER;
-        findViewById(R.id.flcontainer).setLayoutParams(params1);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(24), DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(24));
+        containerParams.gravity = Gravity.CENTER;
+        findViewById(R.id.flcontainer).setLayoutParams(containerParams);
         mainLayout = (FrameLayout) findViewById(R.id.rl_main);
         horizontalList = (HorizontalListView) findViewById(R.id.hlvSimpleList);
-        brushAdapter = new PixelListAdapter(this);
+        imageListAdapter = new PixelListAdapter(this);
         stickerCanvas = (MyStickerCanvasView) findViewById(R.id.surface_view);
         // The canvas is initialised before this activity is registered as its sticker callback.
         stickerCanvas.initView();
@@ -1046,7 +1042,7 @@ public class CreatorActivity extends AppCompatActivity implements View.OnClickLi
             if (status) {
                 // Shadow radius is fixed at 1.5. The x and y offsets default to 5 and the colour
                 // defaults to black.
-                watermarkText.setShadowLayer((float) 1.5, prefs.getInt("dx", 5), prefs.getInt("dy", 5), prefs.getInt("shadowcolor", Color.BLACK));
+                watermarkText.setShadowLayer(1.5f, prefs.getInt("dx", 5), prefs.getInt("dy", 5), prefs.getInt("shadowcolor", Color.BLACK));
             }
         } else {
             watermarkText.setVisibility(View.GONE);

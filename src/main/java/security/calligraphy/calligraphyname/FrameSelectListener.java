@@ -13,16 +13,16 @@ class FrameSelectListener implements AdapterView.OnItemClickListener {
     final CreatorActivity activity;
     private final ArrayList paths;
 
-    FrameSelectListener(CreatorActivity activity2, ArrayList paths2) {
-        activity = activity2;
-        paths = paths2;
+    FrameSelectListener(CreatorActivity activity, ArrayList paths) {
+        this.activity = activity;
+        this.paths = paths;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
                             int position, long id) {
         // Prefixing with "" turns a null entry into the text "null" instead of throwing.
-        String filepath = "" + (String) this.paths.get(position);
+        String filepath = "" + this.paths.get(position);
         // Asset paths are opened through AssetManager after stripping the URI prefix. An
         // IOException is only logged and the frame stays as it was.
         if (filepath.contains("android_asset")) {

@@ -12,9 +12,7 @@ class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int opacity, boolean fromUser) {
         if (fromUser) {
             // Maps progress to alpha: 50 gives 0.5, and 100 gives fully opaque 1.0.
-            float opacityValue = ((float) opacity) / 100.0f;
-
-            activity.imageAlpha = opacityValue;
+            activity.imageAlpha = opacity / 100.0f;
             activity.loadBackgroundImage();
         }
     }

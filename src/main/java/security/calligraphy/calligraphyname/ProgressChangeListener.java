@@ -13,7 +13,7 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags change the scale; progress set from code is ignored. The scale is
         // progress / 100, e.g. 150 -> 1.5.
         if (fromUser) {
-            this.activity.setBrushScale(((float) progress) / 100.0f);
+            this.activity.setBrushScale(progress / 100.0f);
         }
     }
 

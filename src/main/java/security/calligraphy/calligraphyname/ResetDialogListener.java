@@ -14,7 +14,7 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * Item 0 resets every watermark pref to the fallbacks WatermarkActivity uses and hides the
-     * watermark. Any other item opens WatermarkActivity under request code 14.
+     * watermark. Any other item opens WatermarkActivity under watermarkRequestCode.
      */
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
@@ -32,6 +32,6 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
             this.activity.watermarkText.setVisibility(View.GONE);
             return;
         }
-        this.activity.startActivityForResult(new Intent(this.activity, WatermarkActivity.class), 14);
+        this.activity.startActivityForResult(new Intent(this.activity, WatermarkActivity.class), this.activity.watermarkRequestCode);
     }
 }

@@ -9,11 +9,11 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean someChange) {
-        // Only user drags reload the image. Progress is stored as saturation unchanged, e.g. 2
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags reload the image. Progress is stored as hueAngle unchanged, e.g. 2
         // gives 2.0.
-        if (someChange) {
-            activity.saturation = progress;
+        if (fromUser) {
+            activity.hueAngle = progress;
             activity.loadBackgroundImage();
         }
     }

@@ -19,6 +19,6 @@ class StopTrackingListener implements SeekBar.OnSeekBarChangeListener {
      * Opacity is applied once, when the drag ends, as progress / 100, e.g. 40 -> 0.4.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.activity.setBrushOpacity(((float) seekBar.getProgress()) / 100.0f);
+        this.activity.setBrushOpacity(seekBar.getProgress() / 100.0f);
     }
 }

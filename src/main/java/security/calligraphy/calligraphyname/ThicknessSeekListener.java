@@ -12,7 +12,7 @@ class ThicknessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int scale, boolean fromUser) {
         if (fromUser) {
             // The +2 keeps the scale above zero. Progress 0 gives 0.2 and progress 8 gives 1.0.
-            activity.imageScale = (((float) scale) + 2.0f) / 10.0f;
+            activity.imageScale = (scale + 2.0f) / 10.0f;
             activity.loadBackgroundImage();
         }
     }

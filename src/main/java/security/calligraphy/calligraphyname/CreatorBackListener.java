@@ -2,9 +2,9 @@ package security.calligraphy.calligraphyname;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class CreatorBackListener implements View.OnClickListener {
     final CreatorActivity activity;
-    BackClickListener2(CreatorActivity creatorActivity) {
+    CreatorBackListener(CreatorActivity creatorActivity) {
         activity = creatorActivity;
     }
 
