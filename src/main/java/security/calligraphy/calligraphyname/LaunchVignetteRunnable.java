@@ -2,6 +2,7 @@ package security.calligraphy.calligraphyname;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 class LaunchVignetteRunnable implements Runnable {
     final ProcessClickListener owner;
@@ -15,8 +16,7 @@ class LaunchVignetteRunnable implements Runnable {
         // Inside try, so failing to stop the loader still launches the next activity.
         try {
             ((AnimationDrawable) owner.activity.animView.getBackground()).stop();
-            // The value 8 is View.GONE.
-            owner.activity.findViewById(R.id.fl_loader).setVisibility(8);
+            owner.activity.findViewById(R.id.fl_loader).setVisibility(View.GONE);
         } catch (Exception e) {
             // Animation stop failed
         }

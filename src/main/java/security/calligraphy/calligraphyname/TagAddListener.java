@@ -14,9 +14,8 @@ class TagAddListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 0 is View.VISIBLE; the toast duration 0 is LENGTH_SHORT.
-        if (this.activity.findViewById(R.id.fl_tag).getVisibility() == 0) {
-            Toast.makeText(this.activity, "Tag already exist !", 0).show();
+        if (this.activity.findViewById(R.id.fl_tag).getVisibility() == View.VISIBLE) {
+            Toast.makeText(this.activity, "Tag already exist !", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showAddTextPopup();
         }

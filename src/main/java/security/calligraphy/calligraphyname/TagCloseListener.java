@@ -3,7 +3,7 @@ package security.calligraphy.calligraphyname;
 import android.view.View;
 
 /**
- * 8 is View.GONE, which hides the tag and removes it from layout.
+ * Hides the tag and removes it from layout.
  */
 class TagCloseListener implements View.OnClickListener {
     final VignetteActivity activity;
@@ -13,6 +13,6 @@ class TagCloseListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.findViewById(R.id.fl_tag).setVisibility(8);
+        this.activity.findViewById(R.id.fl_tag).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package security.calligraphy.calligraphyname;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,11 +23,11 @@ class TagConfirmListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Empty input still shows fl_tag, with blank text.
-        this.activity.findViewById(R.id.fl_tag).setVisibility(0);
+        this.activity.findViewById(R.id.fl_tag).setVisibility(View.VISIBLE);
         ((TextView) this.activity.findViewById(R.id.tv_tag_text)).setText(this.tagEditText.getText().toString());
         // Focus is cleared before the keyboard is hidden and the popup is dismissed.
         this.tagEditText.clearFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
         this.popupWindow.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package security.calligraphy.calligraphyname;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,14 +16,13 @@ class TagFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-            // 2 is SHOW_FORCED and 1 is SHOW_IMPLICIT, both InputMethodManager constants.
-            imm.toggleSoftInput(2, 0);
-            imm.showSoftInput(view, 1);
+            InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             return;
         }
-        InputMethodManager imm2 = (InputMethodManager) this.activity.getSystemService("input_method");
-        imm2.toggleSoftInput(1, 0);
-        imm2.showSoftInput(view, 3);
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED);
     }
 }

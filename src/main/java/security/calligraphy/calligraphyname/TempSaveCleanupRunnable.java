@@ -1,6 +1,7 @@
 package security.calligraphy.calligraphyname;
 
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Shows btn_del_tag again one second after a temp save hides it.
@@ -16,7 +17,7 @@ class TempSaveCleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.findViewById(R.id.btn_del_tag).setVisibility(0);
+        this.owner.activity.findViewById(R.id.btn_del_tag).setVisibility(View.VISIBLE);
         // Also clears any further pending posts of this runnable on that handler.
         this.handler.removeCallbacks(this);
     }

@@ -8,9 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -21,6 +26,7 @@ import android.widget.SeekBar;
 
 import java.io.File;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import security.calligraphy.calligraphyname.utils.AdsHelper;
 import security.calligraphy.calligraphyname.utils.AppPrefs;
 import security.calligraphy.calligraphyname.utils.DeviceUtils;
@@ -30,33 +36,32 @@ import security.calligraphy.calligraphyname.view.VignetteImageView;
 /**
  * Screen that applies a vignette and an optional text tag to AppPrefs.previewBitmap.
  */
-public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
+public class VignetteActivity extends AppCompatActivity {
     ProgressDialog progressDialog = null;
-    android.support.v7.app.AlertDialog exitDialog = null;
+    AlertDialog exitDialog = null;
     boolean saved = false;
     Uri imageUri;
     VignetteImageView vignetteView;
-    int intensityProgress;
+    int intensity;
     File tempImageFile;
-    boolean tagAdded;
+    boolean shareRequested;
 
     final void showAddTextPopup() {
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_text, null);
-        ImageView img = (ImageView) inflate.findViewById(R.id.btndone);
-        EditText editText = (EditText) inflate.findViewById(R.id.ed_text);
-        // -1 is MATCH_PARENT width, and the height is a fixed 165 px. The focusable flag lets the
-        // EditText inside take keyboard input.
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, 165, true);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the window instead of covering
-        // the popup.
-        popupWindow.setSoftInputMode(16);
+        View popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_text, null);
+        ImageView img = (ImageView) popupView.findViewById(R.id.btndone);
+        EditText editText = (EditText) popupView.findViewById(R.id.ed_text);
+        // The height is a fixed 165 px. The focusable flag lets the EditText inside take keyboard
+        // input.
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 165, true);
+        // The keyboard resizes the window instead of covering the popup.
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A non-null background is what lets outside touches dismiss the popup on older platform
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setContentView(inflate);
+        popupWindow.setContentView(popupView);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         editText.setOnFocusChangeListener(new TagFocusListener(this));
         editText.requestFocus();
         img.setOnClickListener(new TagConfirmListener(this, editText, popupWindow));
@@ -69,11 +74,11 @@ public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Posted to the UI thread, so callers on other threads may use it.
      */
-    final void refreshPreview() {
+    final void saveTempImage() {
         runOnUiThread(new VignetteTempSaveRunnable(this));
     }
 
-    final void refreshTagLayer() {
+    final void saveToGallery() {
         runOnUiThread(new VignetteGallerySaveRunnable(this));
     }
 
@@ -83,7 +88,7 @@ public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
      */
     public void showBackDestinationDialog() {
         CharSequence[] strings = new CharSequence[]{"Home Screen", "Previous Screen"};
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose where to go !");
         builder.setItems(strings, new VignetteExitDialogListener(this));
         exitDialog = builder.create();
@@ -91,7 +96,7 @@ public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     void showShareMenu(View view) {
-        android.support.v7.widget.PopupMenu popup = new android.support.v7.widget.PopupMenu(this, view);
+        PopupMenu popup = new PopupMenu(this, view);
         popup.getMenuInflater().inflate(R.menu.popup_menu_share, popup.getMenu());
         popup.setOnMenuItemClickListener(new VignetteMenuListener(this));
         popup.show();
@@ -103,9 +108,9 @@ public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
         findViewById(R.id.btn_del_tag).setVisibility(View.GONE);
         // The bitmap takes the view's current size. A view not yet laid out has a width or height
         // of 0, which makes createBitmap throw.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -129,22 +134,20 @@ public class VignetteActivity extends android.support.v7.app.AppCompatActivity {
         }
         // Square container as wide as the screen on both axes.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         findViewById(R.id.flcontainer).setLayoutParams(params);
         vignetteView = (VignetteImageView) findViewById(R.id.iv_vignett);
         vignetteView.setImageBitmap(AppPrefs.previewBitmap);
-        vignetteView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.NONE);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_intensity);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.seekbar_feather);
-        // intensityProgress holds the intensity itself, as the listeners store it. It shows on
-        // the bar as (i + 100) / 2, e.g. -40 -> 30, 0 -> 50, 100 -> 100.
-        intensityProgress = vignetteView.getVignetteIntensity();
-        seekBar.setProgress((intensityProgress + 100) / 2);
+        vignetteView.setDisplayType(ImageViewTouchBase.DisplayType.NONE);
+        SeekBar intensitySeekBar = (SeekBar) findViewById(R.id.seekbar_intensity);
+        SeekBar featherSeekBar = (SeekBar) findViewById(R.id.seekbar_feather);
+        // The bar shows the intensity i as (i + 100) / 2, e.g. -40 -> 30, 0 -> 50, 100 -> 100.
+        intensity = vignetteView.getVignetteIntensity();
+        intensitySeekBar.setProgress((intensity + 100) / 2);
         // Feather is a fraction shown as a percentage, e.g. 0.7 -> 70.
-        seekBar2.setProgress((int) (vignetteView.getVignetteFeather() * 100.0f));
-        seekBar.setOnSeekBarChangeListener(new VignetteIntensityListener(this));
-        seekBar2.setOnSeekBarChangeListener(new VignetteFeatherListener(this));
+        featherSeekBar.setProgress((int) (vignetteView.getVignetteFeather() * 100.0f));
+        intensitySeekBar.setOnSeekBarChangeListener(new VignetteIntensityListener(this));
+        featherSeekBar.setOnSeekBarChangeListener(new VignetteFeatherListener(this));
         ((ColorPickerSeekBar) findViewById(R.id.colorpicker)).setOnColorSeekbarChangeListener(new VignetteSeekListener(this));
         ((FrameLayout) findViewById(R.id.fl_tag)).setOnTouchListener(new VignetteTouchListener(this));
         findViewById(R.id.btn_del_tag).setOnClickListener(new TagCloseListener(this));

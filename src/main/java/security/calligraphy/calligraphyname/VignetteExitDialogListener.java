@@ -19,9 +19,8 @@ class VignetteExitDialogListener implements DialogInterface.OnClickListener {
         // which is 0 only for the first list item; dialog buttons report negative values.
         if (which == 0) {
             Intent mainAct = new Intent(this.activity, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            mainAct.addFlags(335544320);
-            // The flags combine to 0x14000000, so an existing MainActivity is brought forward.
+            mainAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // An existing MainActivity is brought forward.
             this.activity.startActivity(mainAct);
             AdsHelper.showInterstitial();
             this.activity.finish();

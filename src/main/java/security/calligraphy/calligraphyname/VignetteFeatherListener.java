@@ -20,6 +20,6 @@ class VignetteFeatherListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // For example, progress 35 gives feather 0.35.
-        this.activity.vignetteView.setVignetteFeather(((float) progress) / 100.0f);
+        this.activity.vignetteView.setVignetteFeather(progress / 100.0f);
     }
 }

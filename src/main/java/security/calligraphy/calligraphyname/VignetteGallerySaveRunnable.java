@@ -34,8 +34,8 @@ class VignetteGallerySaveRunnable implements Runnable {
             FileOutputStream out = new FileOutputStream(imageFile);
             // PNG ignores the quality value 100.
             this.activity.captureView(this.activity.findViewById(R.id.flcontainer)).compress(Bitmap.CompressFormat.PNG, 100, out);
-            Handler rh = new Handler();
-            rh.postDelayed(new GallerySaveCleanupRunnable(this, rh), 1000);
+            Handler handler = new Handler();
+            handler.postDelayed(new GallerySaveCleanupRunnable(this, handler), 1000);
             out.flush();
             out.close();
         } catch (Exception e) {
@@ -45,7 +45,7 @@ class VignetteGallerySaveRunnable implements Runnable {
         }
         try {
             MediaScannerConnection.scanFile(this.activity, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }

@@ -20,8 +20,8 @@ class VignetteIntensityListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps 0..100 to -100..100
-        this.activity.intensityProgress = (progress * 2) - 100;
+        this.activity.intensity = (progress * 2) - 100;
         // For example, 75 gives 50, 50 gives 0 and 0 gives -100.
-        this.activity.vignetteView.setVignetteIntensity(this.activity.intensityProgress);
+        this.activity.vignetteView.setVignetteIntensity(this.activity.intensity);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
- * Save writes the file; share and wallpaper both use VignetteShareTask, split by tagAdded.
+ * Save writes the file; share and wallpaper both use VignetteShareTask, split by shareRequested.
  */
 class VignetteMenuListener implements PopupMenu.OnMenuItemClickListener {
     final VignetteActivity activity;
@@ -17,17 +17,17 @@ class VignetteMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_save:
-                new VignetteSaveTask(this.activity).execute(new Void[0]);
+                new VignetteSaveTask(this.activity).execute();
                 break;
             case R.id.menu_share:
                 // Must be set before execute, because the task's onPostExecute reads it.
-                this.activity.tagAdded = true;
-                new VignetteShareTask(this.activity).execute(new Void[0]);
+                this.activity.shareRequested = true;
+                new VignetteShareTask(this.activity).execute();
                 break;
             case R.id.menu_setwallpaper:
                 // false makes VignetteShareTask open the set-as chooser instead of sharing.
-                this.activity.tagAdded = false;
-                new VignetteShareTask(this.activity).execute(new Void[0]);
+                this.activity.shareRequested = false;
+                new VignetteShareTask(this.activity).execute();
                 break;
         }
         return true;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import security.calligraphy.calligraphyname.utils.AdsHelper;
 
 /**
- * Runs refreshTagLayer with a progress dialog, then confirms and shows an interstitial.
+ * Runs saveToGallery with a progress dialog, then confirms and shows an interstitial.
  */
 public class VignetteSaveTask extends AsyncTask<Void, Integer, Boolean> {
     final VignetteActivity activity;
@@ -23,14 +23,14 @@ public class VignetteSaveTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... paramArr) {
-        this.activity.refreshTagLayer();
+    protected Boolean doInBackground(Void... params) {
+        this.activity.saveToGallery();
         // Always true, so the success toast and interstitial follow every run.
         return true;
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
+    protected void onPostExecute(Boolean result) {
         // Null and showing checks let a dismissed or missing dialog pass.
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();

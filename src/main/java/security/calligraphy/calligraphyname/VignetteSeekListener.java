@@ -17,11 +17,11 @@ class VignetteSeekListener implements ProgressListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.vignetteView.applyProgress(progress);
+    public void onProgressChanged(SeekBar seekBar, int color, boolean fromUser) {
+        this.activity.vignetteView.setVignetteColor(color);
         // Uses the value last set by VignetteIntensityListener, which starts at the field's
         // default.
-        this.activity.vignetteView.setVignetteIntensity(this.activity.intensityProgress);
+        this.activity.vignetteView.setVignetteIntensity(this.activity.intensity);
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {

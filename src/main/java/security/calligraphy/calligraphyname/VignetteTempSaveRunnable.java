@@ -3,6 +3,7 @@ package security.calligraphy.calligraphyname;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 
 import java.io.FileOutputStream;
 
@@ -25,9 +26,9 @@ class VignetteTempSaveRunnable implements Runnable {
         try {
             Bitmap bmp = this.activity.captureView(this.activity.findViewById(R.id.flcontainer));
             // new Handler() binds to the calling thread's Looper, so run needs a Looper thread.
-            Handler rh = new Handler();
-            rh.postDelayed(new TempSaveCleanupRunnable(this, rh), 1000);
-            this.activity.findViewById(R.id.btn_del_tag).setVisibility(8);
+            Handler handler = new Handler();
+            handler.postDelayed(new TempSaveCleanupRunnable(this, handler), 1000);
+            this.activity.findViewById(R.id.btn_del_tag).setVisibility(View.GONE);
             // imageUri is set before the write, so it still points here if compress fails.
             this.activity.imageUri = Uri.parse("file://" + this.activity.tempImageFile.getPath());
             FileOutputStream out = new FileOutputStream(this.activity.tempImageFile);

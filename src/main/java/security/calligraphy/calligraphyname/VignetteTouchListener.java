@@ -19,8 +19,8 @@ class VignetteTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v.getLayoutParams();
         switch (event.getAction()) {
-            // ACTION_MOVE: drag the view vertically
-            case 2:
+            // drag the view vertically
+            case MotionEvent.ACTION_MOVE:
                 // getY is relative to the view, so each move shifts it by the touch offset from
                 // its top.
                 lParams.topMargin += (int) event.getY();

@@ -58,7 +58,7 @@ public class VignetteImageView extends ImageViewTouch {
     }
 
     /* Sets the vignette colour; the strength stays that of the intensity */
-    public void applyProgress(int color) {
+    public void setVignetteColor(int color) {
         vignetteColor = color;
         updateShader();
     }
