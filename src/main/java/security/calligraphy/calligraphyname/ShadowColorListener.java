@@ -22,7 +22,7 @@ class ShadowColorListener implements ProgressListener {
             activity.shadowColor = color;
             // The 1.5 radius matches the switch listener, so changing the color does not change
             // the shadow's softness.
-            activity.previewText.setShadowLayer(1.5f, (float) activity.shadowDx, (float) activity.shadowDy, activity.shadowColor);
+            activity.previewText.setShadowLayer(1.5f, activity.shadowDx, activity.shadowDy, activity.shadowColor);
         }
     }
 

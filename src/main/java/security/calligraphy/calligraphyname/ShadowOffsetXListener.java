@@ -17,7 +17,7 @@ class ShadowOffsetXListener implements SeekBar.OnSeekBarChangeListener {
             activity.shadowDx = progress - 5;
             // setShadowLayer replaces the whole layer, so dy and color are passed again. Example:
             // progress 8 gives dx 3.
-            activity.previewText.setShadowLayer(1.5f, (float) activity.shadowDx, (float) activity.shadowDy, activity.shadowColor);
+            activity.previewText.setShadowLayer(1.5f, activity.shadowDx, activity.shadowDy, activity.shadowColor);
         }
     }
 

@@ -17,7 +17,7 @@ class ShadowOffsetYListener implements SeekBar.OnSeekBarChangeListener {
             activity.shadowDy = progress - 5;
             // setShadowLayer replaces the whole layer, so dx and color are passed again. Example:
             // progress 2 gives dy -3.
-            activity.previewText.setShadowLayer(1.5f, (float) activity.shadowDx, (float) activity.shadowDy, activity.shadowColor);
+            activity.previewText.setShadowLayer(1.5f, activity.shadowDx, activity.shadowDy, activity.shadowColor);
         }
     }
 

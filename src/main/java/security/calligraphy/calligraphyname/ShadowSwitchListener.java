@@ -17,7 +17,7 @@ class ShadowSwitchListener implements CompoundButton.OnCheckedChangeListener {
         if (checked) {
             activity.shadowEnabled = 1;
             float radius = 1.5f;
-            activity.previewText.setShadowLayer(radius, (float) activity.shadowDx, (float) activity.shadowDy, activity.shadowColor);
+            activity.previewText.setShadowLayer(radius, activity.shadowDx, activity.shadowDy, activity.shadowColor);
             return;
         }
         activity.shadowEnabled = 0;

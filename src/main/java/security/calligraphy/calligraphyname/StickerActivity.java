@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +29,7 @@ import security.calligraphy.calligraphyname.utils.AppPrefs;
  * Sticker picker with a Gallery of asset categories, a grid of stickers and an editor panel for
  * size, opacity and colour.
  */
-public class StickerActivity extends android.support.v7.app.AppCompatActivity{
+public class StickerActivity extends AppCompatActivity{
 
     StickerAdapter stickerAdapter;
     String assetFolder;
@@ -63,8 +64,7 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
      * empty list.
      */
     private ArrayList<String> listAssets(String assetPath) throws IOException {
-        String folderName = assetPath;
-        String[] files = getAssets().list(folderName);
+        String[] files = getAssets().list(assetPath);
         ArrayList<String> names = new ArrayList<>();
         if (files !=null){
             names = new ArrayList<>(Arrays.asList(files));
@@ -75,7 +75,7 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
         return names;
     }
 
-    int rotation = 0;
+    int hue = 0;
     int opacity = 255;
     boolean colorize = false;
     /**
@@ -104,15 +104,15 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
             // copy the image pixels to array
             bitmap.getPixels(pixels, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
             // we need to store Hue, Saturation, Value
-            float HSL[] = new float[3];
+            float hsv[] = new float[3];
             for (int i = 0; i < size; ++i) {
                 int alpha = Color.alpha(pixels[i]);
-                Color.colorToHSV(pixels[i], HSL);
+                Color.colorToHSV(pixels[i], hsv);
                 // Hue is in degrees, e.g. 0 is red and 120 is green. Forcing saturation to 1 also
                 // turns white pixels into the pure hue.
-                HSL[0] = hue; // set Hue
-                HSL[1] = 1; // set Saturation to max
-                pixels[i] = Color.HSVToColor(alpha, HSL);
+                hsv[0] = hue; // set Hue
+                hsv[1] = 1; // set Saturation to max
+                pixels[i] = Color.HSVToColor(alpha, hsv);
 
             }
             bitmap.setPixels(pixels, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
@@ -128,15 +128,15 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
 
     }
 
-    SeekBar sizeSeekBar;
+    SeekBar hueSeekBar;
     ImageView previewImage;
 
     public void loadSticker(String stickerName){
         try{
-            // Each newly opened sticker starts untinted at full opacity, with rotation 0 and the
-            // size slider at 0.
-            rotation = 0;
-            sizeSeekBar.setProgress(0);
+            // Each newly opened sticker starts untinted at full opacity, with hue 0 and the
+            // hue slider at 0.
+            hue = 0;
+            hueSeekBar.setProgress(0);
             colorize = false;
             opacity = 255;
             opacitySeekBar.setProgress(opacity);
@@ -173,8 +173,8 @@ public class StickerActivity extends android.support.v7.app.AppCompatActivity{
         assetFolder = assetFolders[0];
         loadStickerCategory(assetFolder);
         previewImage=(ImageView)findViewById(R.id.ivview);
-        sizeSeekBar = (SeekBar)findViewById(R.id.seekbar);
-        sizeSeekBar.setOnSeekBarChangeListener(new StickerSizeListener(this));
+        hueSeekBar = (SeekBar)findViewById(R.id.seekbar);
+        hueSeekBar.setOnSeekBarChangeListener(new StickerSizeListener(this));
         opacitySeekBar = (SeekBar)findViewById(R.id.seekbar_opacity);
         opacitySeekBar.setOnSeekBarChangeListener(new StickerOpacityListener(this));
         findViewById(R.id.tv_done).setOnClickListener(new StickerDoneListener(this));

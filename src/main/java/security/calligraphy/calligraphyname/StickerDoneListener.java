@@ -1,5 +1,6 @@
 package security.calligraphy.calligraphyname;
 
+import android.app.Activity;
 import android.view.View;
 
 import security.calligraphy.calligraphyname.utils.AppPrefs;
@@ -16,9 +17,8 @@ class StickerDoneListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Must run before finish so the caller reads the tinted bitmap.
-        AppPrefs.previewBitmap = this.activity.applyHue(AppPrefs.previewBitmap, this.activity.rotation, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight());
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1);
+        AppPrefs.previewBitmap = this.activity.applyHue(AppPrefs.previewBitmap, this.activity.hue, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight());
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -10,7 +10,7 @@ class StickerEditorCloseListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 8 is View.GONE, which also removes the editor from layout.
-        this.activity.findViewById(R.id.rl_sticker_editor).setVisibility(8);
+        // GONE also removes the editor from layout.
+        this.activity.findViewById(R.id.rl_sticker_editor).setVisibility(View.GONE);
     }
 }

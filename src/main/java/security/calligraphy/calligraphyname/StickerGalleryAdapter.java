@@ -17,13 +17,13 @@ public class StickerGalleryAdapter extends BaseAdapter {
     public Integer[] iconIds;
     private Context context;
 
-    public StickerGalleryAdapter(StickerActivity stickerActivity, Context c) {
+    public StickerGalleryAdapter(StickerActivity stickerActivity, Context context) {
         // symbolPaths and iconIds are paired by index, 12 entries each; keep both in the same
         // length and order.
         this.symbolPaths = new String[]{"symbol/butterfly", "symbol/cool", "symbol/couple", "symbol/flower", "symbol/giddy", "symbol/feathers", "symbol/heart", "symbol/strock", "symbol/tatto", "symbol/sticker", "symbol/text", "symbol/writting"};
         this.iconIds = new Integer[]{R.drawable.st_butterfly, R.drawable.st_cool, R.drawable.st_couple, R.drawable.st_flower, R.drawable.st_giddy, R.drawable.st_feather, R.drawable.st_heart, R.drawable.st_strock, R.drawable.st_tatto, R.drawable.st_sticker, R.drawable.st_text, R.drawable.st_writting};
         this.activity = stickerActivity;
-        this.context = c;
+        this.context = context;
     }
 
     public int getCount() {
@@ -36,7 +36,7 @@ public class StickerGalleryAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

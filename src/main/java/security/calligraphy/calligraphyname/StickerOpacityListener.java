@@ -24,6 +24,6 @@ class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.opacity = seekBar.getProgress();
         // Only this preview image changes; AppPrefs.previewBitmap is replaced only by
         // StickerDoneListener.
-        this.activity.previewImage.setImageBitmap(this.activity.applyHue(AppPrefs.previewBitmap, this.activity.rotation, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight()));
+        this.activity.previewImage.setImageBitmap(this.activity.applyHue(AppPrefs.previewBitmap, this.activity.hue, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight()));
     }
 }

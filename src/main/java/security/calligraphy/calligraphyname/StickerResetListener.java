@@ -18,9 +18,9 @@ class StickerResetListener implements View.OnClickListener {
         this.activity.opacity = 255;
         // setProgress does not fire onStopTrackingTouch, so the preview is reset directly below.
         this.activity.opacitySeekBar.setProgress(this.activity.opacity);
-        this.activity.rotation = 0;
+        this.activity.hue = 0;
         this.activity.colorize = false;
-        this.activity.sizeSeekBar.setProgress(this.activity.rotation);
+        this.activity.hueSeekBar.setProgress(this.activity.hue);
         this.activity.previewImage.setImageBitmap(AppPrefs.previewBitmap);
     }
 }

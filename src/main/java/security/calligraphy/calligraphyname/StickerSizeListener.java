@@ -21,13 +21,13 @@ class StickerSizeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.activity.rotation = seekBar.getProgress();
+        this.activity.hue = seekBar.getProgress();
         this.activity.colorize = true;
         // Progress 0 is raised to 1, so a drag here never passes 0 to applyHue; only reset sets 0.
-        if (this.activity.rotation == 0) {
-            this.activity.rotation = 1;
+        if (this.activity.hue == 0) {
+            this.activity.hue = 1;
         }
         // Always starts from AppPrefs.previewBitmap, so effects never stack.
-        this.activity.previewImage.setImageBitmap(this.activity.applyHue(AppPrefs.previewBitmap, this.activity.rotation, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight()));
+        this.activity.previewImage.setImageBitmap(this.activity.applyHue(AppPrefs.previewBitmap, this.activity.hue, AppPrefs.previewBitmap.getWidth(), AppPrefs.previewBitmap.getHeight()));
     }
 }

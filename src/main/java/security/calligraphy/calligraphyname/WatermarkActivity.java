@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -25,14 +28,14 @@ import security.calligraphy.calligraphyname.view.ColorPickerSeekBar;
  * Edits the watermark text, font, colors, shadow and corner. The values are stored in shared
  * preferences under the keys that ResetDialogListener resets.
  */
-public class WatermarkActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class WatermarkActivity extends AppCompatActivity implements View.OnClickListener {
     ImageButton fontButton;
     RecyclerView fontList;
     ColorPickerSeekBar fontColorBar;
     String fontPath;
     ColorPickerSeekBar shadowColorBar;
     ImageButton shadowButton;
-    android.support.v7.app.AlertDialog positionDialog = null;
+    AlertDialog positionDialog = null;
     TextView previewText;
     EditText textInput;
     SeekBar xSeekBar, ySeekBar;
@@ -50,29 +53,28 @@ public class WatermarkActivity extends android.support.v7.app.AppCompatActivity 
     int shadowDx = 5, shadowDy = 5;
 
     /**
-     * Returns the file names in asset folder str as a mutable list, or null when the listing is
-     * null.
+     * Returns the file names in the given asset folder as a mutable list, or null when the listing
+     * is null.
      */
-    private ArrayList<String> listFonts(String str) throws IOException {
-        ArrayList<String> arrayList = null;
-        String[] list = getAssets().list(str);
-        ArrayList<String> arrayList2 = new ArrayList();
-        if (list != null) {
-            arrayList = new ArrayList(Arrays.asList(list));
+    private ArrayList<String> listFonts(String folder) throws IOException {
+        ArrayList<String> fonts = null;
+        String[] files = getAssets().list(folder);
+        if (files != null) {
+            fonts = new ArrayList(Arrays.asList(files));
         }
-        return arrayList;
+        return fonts;
     }
 
     private void setupFontList() {
         this.fontList = (RecyclerView) findViewById(R.id.recyclerview);
-        this.fontList.setLayoutManager(new android.support.v7.widget.GridLayoutManager(this, 1));
+        this.fontList.setLayoutManager(new GridLayoutManager(this, 1));
         FontAdapter fontAdapter = new FontAdapter(this);
         this.fontList.setAdapter(fontAdapter);
         try {
-            ArrayList listFonts = listFonts("text_fonts");
+            ArrayList fonts = listFonts("text_fonts");
             // A null listing leaves the adapter empty. An IOException is only logged.
-            if (listFonts != null) {
-                fontAdapter.setFonts(listFonts);
+            if (fonts != null) {
+                fontAdapter.setFonts(fonts);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,10 +93,10 @@ public class WatermarkActivity extends android.support.v7.app.AppCompatActivity 
         this.positionDialog.show();
     }
 
-    public void applyFont(String str) {
+    public void applyFont(String fontName) {
         // The full asset path built here is what gets saved as wmstringfont and read back in
         // onCreate.
-        this.fontPath = "text_fonts/" + str;
+        this.fontPath = "text_fonts/" + fontName;
         this.previewText.setTypeface(Typeface.createFromAsset(getAssets(), this.fontPath));
     }
 
@@ -150,8 +152,7 @@ public class WatermarkActivity extends android.support.v7.app.AppCompatActivity 
                 // commit writes synchronously, so the values are stored before the result is
                 // delivered.
                 this.prefsEditor.commit();
-                // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 AdsHelper.showInterstitial();
                 finish();
                 return;
@@ -186,7 +187,7 @@ public class WatermarkActivity extends android.support.v7.app.AppCompatActivity 
         // Only a stored 1 turns the shadow on; any other value shows none.
         if (this.shadowEnabled == 1) {
             // 1.5 px blur radius.
-            this.previewText.setShadowLayer(1.5f, (float) this.shadowDx, (float) this.shadowDy, this.shadowColor);
+            this.previewText.setShadowLayer(1.5f, this.shadowDx, this.shadowDy, this.shadowColor);
             this.shadowSwitch.setChecked(true);
         } else {
             this.shadowSwitch.setChecked(false);
