@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import security.calligraphy.calligraphyname.utils.DeviceUtils;
  * Frame download screen. It lists items from AppsLoadTask under the "Frame" category and saves a
  * chosen one into AppPrefs.downloadFolder.
  */
-public class BgDownloadActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
+public class BgDownloadActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,AppsCallback,DownloadListener{
     SwipeRefreshLayout refreshLayout;
     BgDownloadAdapter adapter;
 
@@ -49,11 +50,11 @@ public class BgDownloadActivity extends android.support.v7.app.AppCompatActivity
         refreshList();
     }
 
-    public void startDownload(String appName){
+    public void startDownload(String fileName){
         try{
             // Any exception while creating or starting the task is ignored, and the user gets no
             // message.
-            new FileDownloadTask(this, appName, this, ServiceCredentials.frameFolder, AppPrefs.downloadFolder,packageName).execute();
+            new FileDownloadTask(this, fileName, this, ServiceCredentials.frameFolder, AppPrefs.downloadFolder,packageName).execute();
         }
         catch (Exception ex){}
     }
@@ -85,14 +86,14 @@ public class BgDownloadActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<String> appNames) {
+    public void onAppsLoaded(ArrayList<String> fileNames) {
         // The spinner is stopped for every result, including a null list.
         refreshLayout.setRefreshing(false);
-        if (appNames == null){
+        if (fileNames == null){
             return;
         }
         try{
-            adapter.setItems(appNames);
+            adapter.setItems(fileNames);
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -107,12 +108,12 @@ public class BgDownloadActivity extends android.support.v7.app.AppCompatActivity
         }
         // list() gives null if the folder cannot be read. The shared list has already been
         // cleared, so it then stays empty.
-        String[] appNames = file.list();
+        String[] fileNames = file.list();
         // This empties the shared list object in place. When entries exist it is then replaced
         // with a new list, not appended to.
         AppPrefs.excludedPackages.clear();
-        if (appNames!=null) {
-            AppPrefs.excludedPackages = new ArrayList<>(Arrays.asList(appNames));
+        if (fileNames!=null) {
+            AppPrefs.excludedPackages = new ArrayList<>(Arrays.asList(fileNames));
         }
         if (DeviceUtils.isNetworkAvailable(this)){
             AppsLoadTask loadTask = new AppsLoadTask(this,getPackageName(),"Frame",packageName);

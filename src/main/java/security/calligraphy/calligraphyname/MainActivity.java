@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -17,14 +18,14 @@ import security.calligraphy.calligraphyname.utils.AppPrefs;
  * Home screen. It also sets the static download and texture folders that the download screens
  * read, so it must run before them.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
-     * storeUrl is used as the package id in both store links.
+     * packageName is used as the package id in both store links.
      */
-    void openStore(String storeUrl) {
+    void openStore(String packageName) {
         try {
-            Uri uri = Uri.parse("market://details?id=" + storeUrl);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             // The flags are added rather than OR-ed. This gives the same value only because each
             // flag is a distinct bit.
@@ -32,7 +33,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             try {
                 startActivity(goMarket);
             } catch (Exception e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + storeUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             }
         } catch (Exception ex) {
 

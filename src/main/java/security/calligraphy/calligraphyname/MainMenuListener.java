@@ -28,11 +28,11 @@ class MainMenuListener implements PopupMenu.OnMenuItemClickListener {
                 }
             case R.id.menu_tellafriend:
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.tellafriend_tilte));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getResources().getString(R.string.tellafriend_tilte));
                     // The store link is built from this build's package name.
-                    intent.putExtra("android.intent.extra.TEXT", this.activity.getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, this.activity.getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
 
                     activity.startActivity(Intent.createChooser(intent, "Share Application"));
                     break;

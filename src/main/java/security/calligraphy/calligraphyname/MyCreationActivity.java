@@ -3,6 +3,7 @@ package security.calligraphy.calligraphyname;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import java.util.Arrays;
 import security.calligraphy.calligraphyname.adapter.MyCreationAdapter;
 import security.calligraphy.calligraphyname.utils.AdsHelper;
 
-public class MyCreationActivity extends android.support.v7.app.AppCompatActivity{
+public class MyCreationActivity extends AppCompatActivity{
     MyCreationAdapter adapter;
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

@@ -11,6 +11,6 @@ class MyCreationDelayedStarter implements Runnable {
     }
 
     public void run() {
-        new MyCreationTask(this.activity).execute(new Void[0]);
+        new MyCreationTask(this.activity).execute();
     }
 }

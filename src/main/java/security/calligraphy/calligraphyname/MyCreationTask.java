@@ -13,13 +13,13 @@ public class MyCreationTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... voidArr) {
+    protected Boolean doInBackground(Void... params) {
         this.activity.loadFileList();
         return true;
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
+    protected void onPostExecute(Boolean result) {
         // If the adapter does not exist yet, the loaded names are not applied.
         if (this.activity.adapter != null) {
             this.activity.adapter.setItems(this.activity.fileNames);

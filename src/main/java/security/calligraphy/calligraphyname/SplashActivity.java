@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -19,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import security.anyltic.tracker.GAnaylticTraker;
 import security.calligraphy.calligraphyname.utils.AppPrefs;
 
-public class SplashActivity extends android.support.v7.app.AppCompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Delay before SplashNavigator runs, in milliseconds: 3000 is 3 seconds.
@@ -40,7 +42,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     boolean checkStoragePermission() {
         String permission= Manifest.permission.WRITE_EXTERNAL_STORAGE;
         boolean isReady;
-        int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
+        int result = ContextCompat.checkSelfPermission(this, permission);
         if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
             ActivityCompat.requestPermissions(this, new String[]{permission},201);
             isReady = false;

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +23,7 @@ import security.calligraphy.calligraphyname.utils.AdsHelper;
  * Full-screen viewer for the single image whose path arrives in the "imgpath" extra. It offers
  * zoom, share, set-as and delete.
  */
-public class ViewShareActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ViewShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     String imagePath;
     ImageView zoomView;
@@ -47,7 +48,7 @@ public class ViewShareActivity extends android.support.v7.app.AppCompatActivity 
                     contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -79,8 +80,8 @@ public class ViewShareActivity extends android.support.v7.app.AppCompatActivity 
                 // is missing or the delete fails, the screen stays open and no result is set.
                 if (file.exists() && file.delete()) {
                     deleteFromMediaStore(getContentResolver(), file);
-                    // -1 is RESULT_OK, telling the caller the image was deleted.
-                    setResult(-1);
+                    // Tells the caller the image was deleted.
+                    setResult(RESULT_OK);
                     onBackPressed();
                     return;
                 }
@@ -94,16 +95,16 @@ public class ViewShareActivity extends android.support.v7.app.AppCompatActivity 
                 startActivity(Intent.createChooser(intent, "Share Image"));
                 return;
             case R.id.ivbtn_setas:
-                Uri fromFile;
-                Intent intent2;
+                Uri imageUri;
+                Intent setAsIntent;
                 // Any exception from building or launching the chooser is ignored and the screen
                 // stays as it is.
                 try {
-                    fromFile = Uri.fromFile(new File(this.imagePath));
-                    intent2 = new Intent("android.intent.action.ATTACH_DATA");
-                    intent2.setDataAndType(fromFile, "image/*");
-                    intent2.putExtra("png", "image/*");
-                    startActivity(Intent.createChooser(intent2, "Set as..."));
+                    imageUri = Uri.fromFile(new File(this.imagePath));
+                    setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.setDataAndType(imageUri, "image/*");
+                    setAsIntent.putExtra("png", "image/*");
+                    startActivity(Intent.createChooser(setAsIntent, "Set as..."));
                 } catch (Exception e) {
                 }
         }

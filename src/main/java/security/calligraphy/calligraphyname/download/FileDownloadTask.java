@@ -64,7 +64,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         updateProgress(values);
     }
 
-    protected Boolean downloadFile(Void... arg0) {
+    protected Boolean downloadFile(Void... voids) {
 
         OutputStream output = null;
         InputStream input = null;

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import org.a.a.g;
 import org.a.a.h;
 import org.a.a.j;
+import org.a.b.a_2;
+import org.a.c;
 import org.xmlpull.v1.XmlPullParserException;
 
 import security.calligraphy.calligraphyname.utils.AppPrefs;
@@ -33,11 +35,11 @@ public class AppsDataClient {
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    public ArrayList<String> fetchApps(String pkg, String tkn, String tokenId) {
+    public ArrayList<String> fetchApps(String pkg, String folderName, String tokenId) {
 
         ArrayList<String> apps = new ArrayList<>();
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -45,43 +47,41 @@ public class AppsDataClient {
         h request = new h("GetAppsData", "GetAppsData1");
         j envelope = new j(110);
 
-        @SuppressWarnings({"rawtypes", "unchecked"})
-
         g uid = new g();
         uid.a("UserId");
-        uid.b((Object) ServiceCredentials.userId);
+        uid.b(ServiceCredentials.userId);
         request.a(uid);
 
         g pword = new g();
         pword.a("Password");
-        pword.b((Object) ServiceCredentials.password);
+        pword.b(ServiceCredentials.password);
         request.a(pword);
 
         g pid = new g();
         pid.a("PackageId");
-        pid.b((Object) pkg);
+        pid.b(pkg);
         request.a(pid);
 
         g fid = new g();
         fid.a("FolderName");
-        fid.b((Object) tkn);
+        fid.b(folderName);
         request.a(fid);
 
         g nid = new g();
         nid.a("CallActionName");
-        nid.b((Object) "name");
+        nid.b("name");
         request.a(nid);
 
         g tid = new g();
         tid.a("TokenId");
-        tid.b((Object) tokenId);
+        tid.b(tokenId);
         request.a(tid);
 
         envelope.a(request);
 
         envelope.p = true;
 
-        org.a.b.a_2 androidHttpTransport = new org.a.b.a_2("https://apps.service.example/AppDataAccessService.asmx?WSDL");
+        a_2 androidHttpTransport = new a_2("https://apps.service.example/AppDataAccessService.asmx?WSDL");
 
         // Make a soap call
         try {
@@ -106,9 +106,9 @@ public class AppsDataClient {
                     apps.add(response.a_(i) + "");
                 }
             }
-        } catch (org.a.c e3) {
+        } catch (c e) {
             apps.clear();
-        } catch (Exception e3) {
+        } catch (Exception e) {
             apps.clear();
         }
 

@@ -34,10 +34,10 @@ public class AdsHelper {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getString(R.string.full));
 
-            AdRequest adRequest1 = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
-            interstitialAd.loadAd(adRequest1);
+            interstitialAd.loadAd(adRequest);
         }catch (Exception e)
         {
 

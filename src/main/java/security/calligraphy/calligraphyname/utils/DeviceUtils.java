@@ -32,13 +32,13 @@ public class DeviceUtils {
             if (cm != null) {
 
                 // CHECK NETWORK
-                NetworkInfo info1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                NetworkInfo info2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 // CHECK INFO
-                if (info1 != null && info1.isConnectedOrConnecting()) {
+                if (mobileInfo != null && mobileInfo.isConnectedOrConnecting()) {
                     net = true;
-                } else if (info2 != null && info2.isConnectedOrConnecting()) {
+                } else if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
                     net = true;
                 } else {
                     Toast.makeText(context, "Please connect to Internet...", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import com.onesignal.as;
+import com.xiaopo.flying.sticker.a.b;
 import com.evlalor.myview.FontList;
 import com.evlalor.myview.TextStickerLayout;
 
@@ -21,7 +22,7 @@ public class MyApplication extends Application {
 
         appContext = getApplicationContext();
 
-        com.xiaopo.flying.sticker.a.b.b(getApplicationContext());
+        b.b(getApplicationContext());
 
         as.a(this)
                 .a(new NotificationHandler(this))

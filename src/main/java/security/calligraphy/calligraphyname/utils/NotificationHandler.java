@@ -60,9 +60,7 @@ class NotificationHandler implements bh {
             } else if(customkey.startsWith("Web") || customkey.startsWith("web")) {
 
                 // A short key or a link no app opens ends in the catch below, which opens the app.
-                String text = customkey;
-                String overview = text.substring(4, text.length());
-                String url = overview.trim();
+                String url = customkey.substring(4, customkey.length()).trim();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 app.startActivity(i);
