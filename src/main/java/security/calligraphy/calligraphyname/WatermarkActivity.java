@@ -85,7 +85,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         // Array order defines the stored watermarkpos values 0..3. The default of 3 is
         // Right-Bottom.
         CharSequence[] strings = new CharSequence[]{"Left-Top", "Right-Top", "Left-Bottom", "Right-Bottom"};
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Watermark position to photo");
         // The current position is pre-checked in the single-choice list.
         builder.setSingleChoiceItems(strings, this.watermarkPosition, new ChoiceDialogListener(this));
